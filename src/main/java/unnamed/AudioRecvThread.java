@@ -1,0 +1,68 @@
+package unnamed;
+
+import android.util.Log;
+
+import com.tutk.IOTC.AVAPIs;
+
+public class AudioRecvThread implements Runnable {
+
+    final StreamClient owner;
+
+    private int avIndex;
+    private boolean codecKnown;
+
+    public AudioRecvThread(StreamClient streamClient, int avIndex) {
+        super();
+        this.owner = streamClient;
+        this.avIndex = avIndex;
+    }
+
+    @Override
+    public void run() {
+        System.out.printf("[%s] Start\n", new Object[]{Thread.currentThread().getName()});
+        int[] frmNo = new int[1];
+        byte[] outHead = new byte[16];
+        byte[] outBuf = new byte[1024];
+
+        while (this.owner.running && this.owner.audioRunning) {
+            int pendingCount = AVAPIs.avCheckAudioBuf(this.avIndex);
+            if (pendingCount < 0) {
+                System.out.printf("[%s] avCheckAudioBuf() failed: %d\n", new Object[]{Thread.currentThread().getName(), Integer.valueOf(pendingCount)});
+                return;
+            } else if (pendingCount < 3) {
+                try {
+                    Thread.sleep(120);
+                } catch (InterruptedException e) {
+                    System.out.println(e.getMessage());
+                    return;
+                }
+            } else {
+                int avRecvAudioData = AVAPIs.avRecvAudioData(this.avIndex, outBuf, 1024, outHead, 16, frmNo);
+                if (!this.codecKnown) {
+                    short codecId = StreamClient.readShort(outHead, 0);
+                    Log.e("", "audio codec:" + codecId);
+                    if (codecId > 0) {
+                        this.codecKnown = true;
+                        this.owner.listener.onAudioCodec(codecId);
+                    }
+                }
+                if (avRecvAudioData == -20015) {
+                    System.out.printf("[%s] AV_ER_SESSION_CLOSE_BY_REMOTE\n", new Object[]{Thread.currentThread().getName()});
+                    return;
+                } else if (avRecvAudioData == -20016) {
+                    System.out.printf("[%s] AV_ER_REMOTE_TIMEOUT_DISCONNECT\n", new Object[]{Thread.currentThread().getName()});
+                    return;
+                } else if (avRecvAudioData == -20010) {
+                    System.out.printf("[%s] Session cant be used anymore\n", new Object[]{Thread.currentThread().getName()});
+                    return;
+                } else if (avRecvAudioData == -20014) {
+                    System.out.printf("[%s] Audio frame losed\n", new Object[]{Thread.currentThread().getName()});
+                } else {
+                    byte[] data = new byte[avRecvAudioData];
+                    System.arraycopy(outBuf, 0, data, 0, avRecvAudioData);
+                    this.owner.audioCallback.onAudioData(data);
+                }
+            }
+        }
+    }
+}

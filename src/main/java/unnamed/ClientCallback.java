@@ -1,0 +1,17 @@
+package unnamed;
+
+public interface ClientCallback {
+    void onError();
+
+    void onErrorCode(int errCode);
+
+    void onStarted();
+
+    void onChannelCount(int count);
+
+    void onSessionLost();
+
+    void onAudioCodec(int codec);
+
+    void onReady();
+}

@@ -1,0 +1,20 @@
+package unnamed;
+
+/**
+ * Runs the blocking session on its own thread.
+ */
+class ConnectThread2 extends Thread
+{
+	final DeviceConfigSession session;
+
+	ConnectThread2(DeviceConfigSession session)
+	{
+		super();
+		this.session = session;
+	}
+
+	public void run()
+	{
+		session.runSession();
+	}
+}

@@ -1,0 +1,47 @@
+package unnamed;
+
+/**
+ * Until the session stops, waits 3 s, sends the heartbeat, waits 3 s and resends the command. Any
+ * failed send or exception ends the session through onErrorBack.
+ */
+class KeepAliveThread extends Thread {
+    final DeviceConfigSession session;
+    private final byte[] aliveRequest;
+    private final byte[] aliveResponse;
+
+    KeepAliveThread(DeviceConfigSession session,
+                    byte[] packetByte0, byte[] packetByte1) {
+        super();
+        this.session = session;
+        aliveRequest = packetByte0;
+        aliveResponse = packetByte1;
+    }
+
+    public void run() {
+        while (session.running) {
+            try {
+                sleep(3000);
+                boolean flag;
+                flag = session.socket.a(aliveRequest, 0,
+                        aliveRequest.length, true);
+                if (!flag) {
+                    session.onErrorBack();
+                    break;
+                }
+                sleep(3000);
+                flag = session.socket.a(aliveResponse, 0, aliveResponse.length, true);
+                Logger.debug("",
+                        (new StringBuilder("send alive:")).append(flag).toString());
+                if (!flag) {
+                    session.onErrorBack();
+                    break;
+                }
+            } catch (Exception e) {
+                e.printStackTrace();
+                session.onErrorBack();
+                break;
+            }
+
+        }
+    }
+}

@@ -1,0 +1,35 @@
+package unnamed;
+
+import android.os.Handler;
+import android.os.Message;
+
+/**
+ * Handles only code 18 (send data), which has no data-null check on the worker path.
+ */
+class NetManagerHandler extends Handler
+{
+	NetManagerHandler(EyeNetManager netmanager)
+	{
+		this.manager = netmanager;
+	}
+
+	public void handleMessage(Message msg)
+	{
+		super.handleMessage(msg);
+		switch (msg.what)
+		{
+		default:
+			break;
+
+		case 18:
+			SendDataRequest mySessionReq = (SendDataRequest) msg.obj;
+			byte data[] = mySessionReq.getData();
+			if (data != null)
+				this.manager.sendData(mySessionReq.getCameraInfo(), data, 0, data.length,
+						mySessionReq.useKey());
+			break;
+		}
+	}
+
+	final EyeNetManager manager;
+}

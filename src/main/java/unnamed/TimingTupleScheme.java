@@ -1,0 +1,48 @@
+package unnamed;
+
+import u.aly.CodecException;
+import u.aly.SerializableStruct;
+import u.aly.Timing;
+
+/**
+ * Tuple encoding of a Timing: latency as i32, then interval as i64, with no mask because both are
+ * required.
+ */
+public class TimingTupleScheme
+  extends TupleScheme
+{
+  TimingTupleScheme() {}
+  
+  @Override
+  public void write(TProtocol paramTProtocol, SerializableStruct paramStruct)
+    throws CodecException
+  {
+    write(paramTProtocol, (Timing)paramStruct);
+  }
+  
+  public void write(TProtocol paramTProtocol, Timing paramTiming)
+    throws CodecException
+  {
+    TTupleProtocol localTTupleProtocol = (TTupleProtocol)paramTProtocol;
+    localTTupleProtocol.writeI32(paramTiming.latency);
+    localTTupleProtocol.writeI64(paramTiming.interval);
+  }
+  
+  @Override
+  public void read(TProtocol paramTProtocol, SerializableStruct paramStruct)
+    throws CodecException
+  {
+    read(paramTProtocol, (Timing)paramStruct);
+  }
+  
+  public void read(TProtocol paramTProtocol, Timing paramTiming)
+    throws CodecException
+  {
+    TTupleProtocol localTTupleProtocol = (TTupleProtocol)paramTProtocol;
+    // The read order must mirror write: i32 first, then i64.
+    paramTiming.latency = localTTupleProtocol.readI32();
+    paramTiming.setLatencyIsSet(true);
+    paramTiming.interval = localTTupleProtocol.readI64();
+    paramTiming.setIntervalIsSet(true);
+  }
+}
