@@ -245,7 +245,7 @@ public class PushService extends Service {
 				intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
 				startActivity(intent);
 			}
-			if(!AppConfig2.loggedIn)
+			if(!AppConfig2.isLoggedIn)
 			{
 				Log.d(PushService.class.getSimpleName(), "loginBackground");
 				LoginHelper.loginBackground(getApplicationContext());

@@ -223,7 +223,7 @@ public class LoginActivity extends Activity implements ResponseListener {
 	}
 
 	@Override
-	public void onResponse(String result) {
+	public void onResult(String result) {
 		if (result == null || result == "" || result.length() == 0) {
 			ProgressDialogs.dismiss();
 
@@ -401,7 +401,7 @@ public class LoginActivity extends Activity implements ResponseListener {
 					.putString(PrefKeys.KEY_PUSH_ACCOUNT,
 							this.accountInput.getText().toString()).commit();
 			SettingsSync.sync();
-			PushService.start(context);
+			PushService.launch(context);
 			ServiceController.sendRequest((SessionInfo) null, 1);
 			if (pushLogin) {
 				LoginActivity.callRegisterPush(this);
@@ -450,6 +450,8 @@ public class LoginActivity extends Activity implements ResponseListener {
 						btn1String, btn2String, callback);
 
 			} else {
+				accountInput.setText(accountValue);
+				passwordInput.setText(passwordValue);
 				LoginActivity.this.login("3");
 			}
 

@@ -153,8 +153,9 @@ public class RegisActivity extends Activity implements View.OnClickListener, Res
 	}
 
 	@Override
-	public void onRegisterResponse(String result) {
+	public void onResult(String result) {
 		String[] content = null;
+		ProgressDialogs.dismiss();
 		if( result == "" || result.length() == 0 ){
 			AlertDialogs.show(this, 
 					"", 
@@ -165,10 +166,6 @@ public class RegisActivity extends Activity implements View.OnClickListener, Res
 			if (AppConfig2.altServer == null) {
 				content = HttpRequest.parseResponse(result, new String[] {"re"});
 			}
-			
-			// The progress dialog is dismissed only when the reply is non-empty; an empty reply
-			// shows the failure alert with the dialog still open.
-			ProgressDialogs.dismiss();
 			
 			if (content == null || content.length < 1) {
 				AlertDialogs.show(this, 
@@ -199,6 +196,11 @@ public class RegisActivity extends Activity implements View.OnClickListener, Res
 							getResources().getString(R.string.IDS_Sure));
 				}else {
 					
+					// The new account is saved, and result 1 has the login screen log it in.
+					getSharedPreferences(prefsFileName, MODE_APPEND).edit()
+							.putString(PrefKeys.KEY_ACCOUNT, editText2.getText().toString())
+							.putString(PrefKeys.KEY_PASSWORD, editText1.getText().toString()).commit();
+					setResult(1);
 					// Both fields are cleared only after a successful registration, so the user
 					// can correct the input after a failure.
 					editText1.setText("");

@@ -1,0 +1,9 @@
+package base;
+
+import android.app.Application;
+
+/**
+ * Base class of the application object; the app's own Application extends it.
+ */
+public class BaseApplication extends Application {
+}

@@ -1,0 +1,17 @@
+package com.pritevo.def;
+
+import android.app.Activity;
+import android.os.Bundle;
+
+import com.anycam.techahd.R;
+
+/**
+ * The main screen after login.
+ */
+public class MainActivity extends Activity {
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.main);
+    }
+}

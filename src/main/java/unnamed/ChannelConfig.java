@@ -1,0 +1,11 @@
+package unnamed;
+
+/**
+ * The account the device connections use, as SettingsSync copies it from the preferences.
+ */
+public class ChannelConfig {
+    /** Devices are kept on the account server (false: local login, devices on the phone only). */
+    public static boolean accountMode = false;
+    public static String userName = "";
+    public static String userPassword = "";
+}

@@ -1,0 +1,88 @@
+package unnamed;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * A saved device (a camera, or one of its channels under the id "n<C>deviceId"), as DeviceManager
+ * keeps it.
+ */
+public class Device {
+    private String deviceId;
+    private String name;
+    private String videoUser;
+    private String videoPassword;
+    private byte deviceType;
+    private String areaInfo;
+    private int videoType;
+    private String description;
+
+    public Device() {
+    }
+
+    Device(String deviceId) {
+        this.deviceId = deviceId;
+    }
+
+    public String getDeviceId() {
+        return deviceId;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    public String getVideoUser() {
+        return videoUser;
+    }
+
+    public void setVideoUser(String videoUser) {
+        this.videoUser = videoUser;
+    }
+
+    public String getVideoPassword() {
+        return videoPassword;
+    }
+
+    public void setVideoPassword(String videoPassword) {
+        this.videoPassword = videoPassword;
+    }
+
+    public void setDeviceType(byte deviceType) {
+        this.deviceType = deviceType;
+    }
+
+    public void setAreaInfo(String areaInfo) {
+        this.areaInfo = areaInfo;
+    }
+
+    public void setVideoType(int videoType) {
+        this.videoType = videoType;
+    }
+
+    public void setDescription(String description) {
+        this.description = description;
+    }
+
+    JSONObject toJson() throws JSONException {
+        return new JSONObject().put("id", deviceId).put("name", name).put("videoUser", videoUser)
+                .put("videoPassword", videoPassword).put("deviceType", deviceType)
+                .put("areaInfo", areaInfo).put("videoType", videoType).put("description", description);
+    }
+
+    static Device fromJson(JSONObject json) {
+        Device device = new Device(json.optString("id"));
+        device.name = json.optString("name", null);
+        device.videoUser = json.optString("videoUser", null);
+        device.videoPassword = json.optString("videoPassword", null);
+        device.deviceType = (byte) json.optInt("deviceType");
+        device.areaInfo = json.optString("areaInfo", null);
+        device.videoType = json.optInt("videoType");
+        device.description = json.optString("description", null);
+        return device;
+    }
+}
