@@ -18,9 +18,6 @@ public class LoginClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if (AppConfig2.isLoggingIn) {
-            return;
-        }
         String account = LoginActivity.getAccountInput(activity).getText().toString();
         int check = HttpRequest.checkAccount(account);
         if (check != 0) {

@@ -21,7 +21,7 @@ public class LoginHelper {
         SharedPreferences prefs = context.getSharedPreferences("sharefile", 0);
         String account = prefs.getString(PrefKeys.KEY_ACCOUNT, "");
         String password = prefs.getString(PrefKeys.KEY_PASSWORD, "");
-        if (AppConfig2.isLoggingIn || account.length() == 0 || password.length() == 0) {
+        if (account.length() == 0 || password.length() == 0) {
             return;
         }
         String token = AppConfig2.tokenPrefix + "/" + prefs.getString(PrefKeys.KEY_DEVICE_ID, "");
@@ -30,11 +30,9 @@ public class LoginHelper {
                 "{\"ue\":\"%s\",\"up\":\"%s\",\"token\":\"%s\",\"ptype\":\"%s\",\"plang\":\"%s\",\"flag\":\"%s\"}",
                 HttpRequest.encode(account), HttpRequest.encode(password), HttpRequest.encode(token),
                 HttpRequest.encode("3"), HttpRequest.encode(language), HttpRequest.encode("3"));
-        AppConfig2.isLoggingIn = true;
         new HttpRequest(new ResponseListener() {
             @Override
             public void onResult(String result) {
-                AppConfig2.isLoggingIn = false;
                 String[] fields = result.length() == 0 ? null
                         : HttpRequest.parseFields(result, new String[] { "re" });
                 if (fields != null && ("1".equals(fields[0]) || "5".equals(fields[0]))) {

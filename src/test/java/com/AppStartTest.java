@@ -19,7 +19,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import server.AccountServer;
 import unnamed.AppConfig;
+import unnamed.AppConfig2;
 
 /**
  * The app starts: the start chain runs and the launcher screen shows. Also the README's start
@@ -28,7 +30,10 @@ import unnamed.AppConfig;
 @RunWith(RobolectricTestRunner.class)
 public class AppStartTest {
     @Test
-    public void appStartsOnTheLoginScreen() {
+    public void appStartsOnTheLoginScreen() throws Exception {
+        AccountServer server = new AccountServer(0);
+        AppConfig2.loginServer = AppConfig2.serverHost = AppConfig2.pushServer = "127.0.0.1:" + server.getPort();
+        System.out.println("Account server replacement on " + AppConfig2.loginServer);
         assertTrue(RuntimeEnvironment.getApplication() instanceof AppApplication);
         assertNotNull("config ran", AppConfig.appContext);
 
@@ -41,6 +46,7 @@ public class AppStartTest {
         print(activity.getWindow().getDecorView(), shown);
         System.out.println("Launcher screen " + activity.getClass().getSimpleName() + " shows:\n" + shown);
         assertTrue(shown.toString().contains("Log in"));
+        server.stop();
     }
 
     private static void print(View view, StringBuilder out) {
