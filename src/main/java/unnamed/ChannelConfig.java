@@ -8,4 +8,6 @@ public class ChannelConfig {
     public static boolean accountMode = false;
     public static String userName = "";
     public static String userPassword = "";
+    /** The video file each of the nine channels is recording to ("" when none); it is never deleted. */
+    public static String[] recordingPaths = { "", "", "", "", "", "", "", "", "" };
 }

@@ -19,7 +19,7 @@ public class EditModeCheckListener implements CompoundButton.OnCheckedChangeList
     public void onCheckedChanged(CompoundButton btn, boolean isChecked) {
         switch (btn.getId()) {
             case R.id.btn_edite:
-                if (this.activity.inFolder) {
+                if (!this.activity.inFolder) {
                     // The adapter is fetched from the view on first use; later toggles reset the
                     // cached adapter before it refreshes.
                     if (this.activity.listAdapter == null)
