@@ -21,7 +21,8 @@ import java.util.regex.Pattern;
  * Replacement for the app's account server, which can't be had: a small HTTP server on this
  * machine that keeps accounts, each account's devices and channels, and the phones registered
  * for push, and answers the app's requests (sign.php, reg.php, pda.php, getpwd.php) with the
- * flat JSON replies the app reads. Request fields are Base64 (HttpRequest.encode) or, for
+ * flat JSON replies the app reads; adddev.php, editdev.php, deldev.php and alarm.php change an
+ * account's devices. Request fields are Base64 (HttpRequest.encode) or, for
  * pda.php, RC4 with the key "videopush2012" and then Base64 (HttpRequest.encrypt).
  *
  * Start: java -cp target/classes server.AccountServer [port]   (port 8800 by default)
@@ -64,6 +65,11 @@ public class AccountServer {
         int id = nextId++;
         accounts.get(email).devices.add(new String[] { "" + id, name, uid, user, password, "1", "0", "" });
         return id;
+    }
+
+    /** An account's devices: id, name, uid, user, password, type, video type, description. */
+    public synchronized List<String[]> devices(String email) {
+        return new ArrayList<String[]>(accounts.get(email).devices);
     }
 
     /** Adds a channel (monitoring point) of a camera to an account. */
@@ -112,6 +118,11 @@ public class AccountServer {
             return register(in);
         case "/getpwd.php":
             return sendPassword(in);
+        case "/adddev.php":
+        case "/editdev.php":
+        case "/deldev.php":
+        case "/alarm.php":
+            return changeDevice(path, in);
         default:
             return null;
         }
@@ -155,6 +166,43 @@ public class AccountServer {
         account.token = require(in, "token");
         accounts.put(email, account);
         return reply("1");
+    }
+
+    /** 1 done (adddev.php also gives "devid"), 2 the device is already in the account, 3 bad account or parameters, 4 no such device. */
+    private String changeDevice(String path, Map<String, String> in) {
+        Account account = accounts.get(require(in, "ue"));
+        if (account == null || !account.password.equals(require(in, "up"))) {
+            return reply("3");
+        }
+        if (path.equals("/adddev.php")) {
+            String uid = require(in, "uid");
+            for (String[] d : account.devices) {
+                if (d[2].equals(uid)) {
+                    return reply("2");
+                }
+            }
+            if (uid.length() == 0) {
+                return reply("3");
+            }
+            int id = nextId++;
+            account.devices.add(new String[] { "" + id, require(in, "name"), uid, require(in, "user"), require(in, "pwd"), "1", "0", "" });
+            return reply("1", "devid", "" + id);
+        }
+        String devid = require(in, "devid");
+        for (String[] d : account.devices) {
+            // an edit of a device the phone holds no server id for names it by uid
+            if (d[0].equals(devid) || devid.length() == 0 && d[2].equals(in.get("uid"))) {
+                if (path.equals("/deldev.php")) {
+                    account.devices.remove(d);
+                } else if (path.equals("/editdev.php")) {
+                    d[1] = require(in, "name");
+                    d[3] = require(in, "user");
+                    d[4] = require(in, "pwd");
+                }
+                return reply("1");
+            }
+        }
+        return reply("4");
     }
 
     /** 1 the password was mailed, 2 no such account. */

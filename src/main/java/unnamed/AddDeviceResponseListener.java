@@ -29,8 +29,8 @@ public class AddDeviceResponseListener implements ResponseListener {
             // The server id is stored framed as "|id||"; with devid "42" this gives "|42||".
             String macAlias = "|" + devId + "||";
             // findDevice is not checked for null here, unlike the edit path.
-            DeviceInfo tmpDev = this.owner.deviceStore.findDevice(this.deviceId);
-            tmpDev.setExtraInfo(macAlias);
+            Device tmpDev = this.owner.deviceStore.findDevice(this.deviceId);
+            tmpDev.setAreaInfo(macAlias);
             this.owner.deviceStore.saveDevice(this.deviceId);
             this.owner.uiHandler.sendEmptyMessage(2);
             this.owner.requestSucceeded = true;

@@ -8,6 +8,8 @@ public class ChannelConfig {
     public static boolean accountMode = false;
     public static String userName = "";
     public static String userPassword = "";
+    /** Alarms of the devices are pushed to this phone. */
+    public static boolean alarmEnabled = true;
     /** The video file each of the nine channels is recording to ("" when none); it is never deleted. */
     public static String[] recordingPaths = { "", "", "", "", "", "", "", "", "" };
 }

@@ -56,6 +56,11 @@ public class Device {
         this.deviceType = deviceType;
     }
 
+    /** "|id||": the device's id on the account server. */
+    public String getAreaInfo() {
+        return areaInfo;
+    }
+
     public void setAreaInfo(String areaInfo) {
         this.areaInfo = areaInfo;
     }

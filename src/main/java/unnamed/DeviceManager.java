@@ -82,6 +82,28 @@ public class DeviceManager {
         }
     }
 
+    public synchronized boolean isOpen() {
+        return store != null;
+    }
+
+    /** Removes the device from the list; commit() writes the change. */
+    public synchronized void removeDevice(String deviceId) {
+        devices.remove(findDevice(deviceId));
+    }
+
+    /** Writes the whole list to the store. */
+    public synchronized void commit() {
+        SharedPreferences.Editor editor = store.edit().clear();
+        try {
+            for (Device device : devices) {
+                editor.putString(device.getDeviceId(), device.toJson().toString());
+            }
+        } catch (JSONException e) {
+            Log.e(TAG, "can't save devices", e);
+        }
+        editor.commit();
+    }
+
     public synchronized LinkedList<Device> getDevices() {
         return new LinkedList<Device>(devices);
     }

@@ -28,12 +28,12 @@ public class EditDeviceResponseListener implements ResponseListener {
 			// Uses the server id already held by the activity, framed as "|id||", because this
 			// reply carries no devid.
 			String macAlias = "|" + this.owner.serverDevId + "||";
-			DeviceInfo tmpDev = this.owner.deviceStore.findDevice(this.deviceId);
+			Device tmpDev = this.owner.deviceStore.findDevice(this.deviceId);
 			// A device missing locally is created, so an edit can also add the local record.
 			if (tmpDev == null) {
-				tmpDev = this.owner.deviceStore.createDevice(this.deviceId);
+				tmpDev = this.owner.deviceStore.createDeviceByDevPhone(this.deviceId);
 			}
-			tmpDev.setExtraInfo(macAlias);
+			tmpDev.setAreaInfo(macAlias);
 			this.owner.deviceStore.saveDevice(this.deviceId);
 			this.owner.uiHandler.sendEmptyMessage(22);
 			this.owner.requestSucceeded = true;

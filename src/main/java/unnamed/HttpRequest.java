@@ -56,7 +56,8 @@ public class HttpRequest {
         execute();
     }
 
-    private String post() {
+    /** Sends the request on this thread and returns the reply, or "" on any failure. */
+    public String post() {
         try {
             HttpURLConnection connection = (HttpURLConnection) new URL("http://" + host + path)
                     .openConnection();
@@ -163,6 +164,12 @@ public class HttpRequest {
 
     public static String[] parseResponse(String reply, String[] keys) {
         return parseFields(reply, keys);
+    }
+
+    /** As parseFields, but never null: an unreadable reply gives all nulls. */
+    public static String[] parseValues(String reply, String[] keys) {
+        String[] values = parseFields(reply, keys);
+        return values != null ? values : new String[keys.length];
     }
 
     /** Splits on the literal separator; a trailing separator gives a last empty element; null gives null. */

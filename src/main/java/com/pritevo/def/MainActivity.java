@@ -13,6 +13,7 @@ public class MainActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.main);
+        findViewById(R.id.btn_devices).setOnClickListener(v -> startActivity(new android.content.Intent(this, ListActivity.class)));
         findViewById(R.id.btn_files).setOnClickListener(v -> startActivity(new android.content.Intent(this, FileManagerActivity.class)));
         findViewById(R.id.btn_feedback).setOnClickListener(v -> startActivity(new android.content.Intent(this, FeedbackActivity.class)));
     }
