@@ -3,9 +3,9 @@ package unnamed;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Map;
-import u.aly.Batch;
-import u.aly.Record;
-import u.aly.SchemeException;
+import u.aly.ba;
+import u.aly.bb;
+import u.aly.cn_2;
 import u.aly.SerializableStruct;
 
 /**
@@ -17,59 +17,59 @@ public class BatchStandardScheme
 {
   BatchStandardScheme() {}
   
-  public void write(TProtocol paramTProtocol, Batch paramBatch)
-    throws SchemeException
+  public void write(TProtocol paramTProtocol, ba paramBatch)
+    throws cn_2
   {
     TTupleProtocol localTTupleProtocol = (TTupleProtocol)paramTProtocol;
     // The size goes first so read knows how many key/Record pairs follow; an empty map writes 0
     // and no pairs.
-    localTTupleProtocol.writeI32(paramBatch.entries.size());
-    Iterator localIterator = paramBatch.entries.entrySet().iterator();
+    localTTupleProtocol.writeI32(paramBatch.a.size());
+    Iterator localIterator = paramBatch.a.entrySet().iterator();
     while (localIterator.hasNext())
     {
       Map.Entry localEntry = (Map.Entry)localIterator.next();
       localTTupleProtocol.writeString((String)localEntry.getKey());
-      ((Record)localEntry.getValue()).write(localTTupleProtocol);
+      ((bb)localEntry.getValue()).b(localTTupleProtocol);
     }
     // count and name are written unconditionally, so read always marks them as set.
-    localTTupleProtocol.writeI32(paramBatch.count);
-    localTTupleProtocol.writeString(paramBatch.name);
+    localTTupleProtocol.writeI32(paramBatch.b);
+    localTTupleProtocol.writeString(paramBatch.c);
   }
   
   @Override
   public void write(TProtocol paramTProtocol, SerializableStruct paramStruct)
-    throws SchemeException
+    throws cn_2
   {
-    write(paramTProtocol, (Batch)paramStruct);
+    write(paramTProtocol, (ba)paramStruct);
   }
   
-  public void read(TProtocol paramTProtocol, Batch paramBatch)
-    throws SchemeException
+  public void read(TProtocol paramTProtocol, ba paramBatch)
+    throws cn_2
   {
     TTupleProtocol localTTupleProtocol = (TTupleProtocol)paramTProtocol;
     // string keys (type 11) mapped to struct values (type 12)
     TMap localTMap = new TMap((byte)11, (byte)12, localTTupleProtocol.readI32());
     // Capacity is twice the entry count, so the map does not rehash while it is filled.
-    paramBatch.entries = new HashMap(localTMap.size * 2);
+    paramBatch.a = new HashMap(localTMap.size * 2);
     for (int i = 0; i < localTMap.size; i++)
     {
       String str = localTTupleProtocol.readString();
-      Record localRecord = new Record();
-      localRecord.read(localTTupleProtocol);
+      bb localRecord = new bb();
+      localRecord.a(localTTupleProtocol);
       // A repeated key keeps only the last Record read.
-      paramBatch.entries.put(str, localRecord);
+      paramBatch.a.put(str, localRecord);
     }
-    paramBatch.setEntriesIsSet(true);
-    paramBatch.count = localTTupleProtocol.readI32();
-    paramBatch.setCountIsSet(true);
-    paramBatch.name = localTTupleProtocol.readString();
-    paramBatch.setNameIsSet(true);
+    paramBatch.a(true);
+    paramBatch.b = localTTupleProtocol.readI32();
+    paramBatch.b(true);
+    paramBatch.c = localTTupleProtocol.readString();
+    paramBatch.c(true);
   }
   
   @Override
   public void read(TProtocol paramTProtocol, SerializableStruct paramStruct)
-    throws SchemeException
+    throws cn_2
   {
-    read(paramTProtocol, (Batch)paramStruct);
+    read(paramTProtocol, (ba)paramStruct);
   }
 }

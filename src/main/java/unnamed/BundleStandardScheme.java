@@ -5,7 +5,7 @@ import java.util.Iterator;
 import u.aly.Bundle;
 import u.aly.BundleEntry;
 import u.aly.BundleItem;
-import u.aly.SchemeException;
+import u.aly.cn_2;
 import u.aly.SerializableStruct;
 
 /**
@@ -19,13 +19,13 @@ public class BundleStandardScheme
   
   @Override
   public void write(TProtocol paramTProtocol, SerializableStruct paramStruct)
-    throws SchemeException
+    throws cn_2
   {
     write(paramTProtocol, (Bundle)paramStruct);
   }
   
   public void read(TProtocol paramTProtocol, Bundle paramBundle)
-    throws SchemeException
+    throws cn_2
   {
     paramTProtocol.readStructBegin();
     for (;;)
@@ -126,13 +126,13 @@ public class BundleStandardScheme
   
   @Override
   public void read(TProtocol paramTProtocol, SerializableStruct paramStruct)
-    throws SchemeException
+    throws cn_2
   {
     read(paramTProtocol, (Bundle)paramStruct);
   }
   
   public void write(TProtocol paramTProtocol, Bundle paramBundle)
-    throws SchemeException
+    throws cn_2
   {
     // validate() runs before anything is written, so an invalid Bundle leaves the protocol
     // untouched.

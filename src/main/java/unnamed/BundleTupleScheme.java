@@ -6,7 +6,7 @@ import java.util.Iterator;
 import u.aly.Bundle;
 import u.aly.BundleEntry;
 import u.aly.BundleItem;
-import u.aly.SchemeException;
+import u.aly.cn_2;
 import u.aly.SerializableStruct;
 
 /**
@@ -20,13 +20,13 @@ public class BundleTupleScheme
   
   @Override
   public void write(TProtocol paramTProtocol, SerializableStruct paramStruct)
-    throws SchemeException
+    throws cn_2
   {
     write(paramTProtocol, (Bundle)paramStruct);
   }
   
   public void write(TProtocol paramTProtocol, Bundle paramBundle)
-    throws SchemeException
+    throws cn_2
   {
     TTupleProtocol localTTupleProtocol = (TTupleProtocol)paramTProtocol;
     // name has no presence bit and is always written, so read always marks it as set.
@@ -83,13 +83,13 @@ public class BundleTupleScheme
   
   @Override
   public void read(TProtocol paramTProtocol, SerializableStruct paramStruct)
-    throws SchemeException
+    throws cn_2
   {
     read(paramTProtocol, (Bundle)paramStruct);
   }
   
   public void read(TProtocol paramTProtocol, Bundle paramBundle)
-    throws SchemeException
+    throws cn_2
   {
     TTupleProtocol localTTupleProtocol = (TTupleProtocol)paramTProtocol;
     paramBundle.name = localTTupleProtocol.readString();

@@ -23,7 +23,7 @@ public class DetailStandardScheme extends StandardScheme<u.aly.ar> {
             struct.a = iprot.readString();
             struct.a(true);
           } else { 
-            SchemeUtil.skip(iprot, schemeField.type);
+            TProtocolUtil.skip(iprot, schemeField.type);
           }
           break;
         case 2:
@@ -31,7 +31,7 @@ public class DetailStandardScheme extends StandardScheme<u.aly.ar> {
             struct.b = iprot.readString();
             struct.b(true);
           } else { 
-            SchemeUtil.skip(iprot, schemeField.type);
+            TProtocolUtil.skip(iprot, schemeField.type);
           }
           break;
         case 3:
@@ -39,7 +39,7 @@ public class DetailStandardScheme extends StandardScheme<u.aly.ar> {
             struct.c = iprot.readString();
             struct.c(true);
           } else { 
-            SchemeUtil.skip(iprot, schemeField.type);
+            TProtocolUtil.skip(iprot, schemeField.type);
           }
           break;
         case 4:
@@ -47,7 +47,7 @@ public class DetailStandardScheme extends StandardScheme<u.aly.ar> {
             struct.d = iprot.readString();
             struct.d(true);
           } else { 
-            SchemeUtil.skip(iprot, schemeField.type);
+            TProtocolUtil.skip(iprot, schemeField.type);
           }
           break;
         case 5:
@@ -57,7 +57,7 @@ public class DetailStandardScheme extends StandardScheme<u.aly.ar> {
             struct.e_2 = iprot.readString();
             struct.e(true);
           } else { 
-            SchemeUtil.skip(iprot, schemeField.type);
+            TProtocolUtil.skip(iprot, schemeField.type);
           }
           break;
         case 6:
@@ -65,7 +65,7 @@ public class DetailStandardScheme extends StandardScheme<u.aly.ar> {
             struct.f = iprot.readString();
             struct.f(true);
           } else { 
-            SchemeUtil.skip(iprot, schemeField.type);
+            TProtocolUtil.skip(iprot, schemeField.type);
           }
           break;
         case 7:
@@ -73,7 +73,7 @@ public class DetailStandardScheme extends StandardScheme<u.aly.ar> {
             struct.g = iprot.readString();
             struct.g(true);
           } else { 
-            SchemeUtil.skip(iprot, schemeField.type);
+            TProtocolUtil.skip(iprot, schemeField.type);
           }
           break;
         case 8:
@@ -81,7 +81,7 @@ public class DetailStandardScheme extends StandardScheme<u.aly.ar> {
             struct.h = iprot.readString();
             struct.h(true);
           } else { 
-            SchemeUtil.skip(iprot, schemeField.type);
+            TProtocolUtil.skip(iprot, schemeField.type);
           }
           break;
         case 9:
@@ -92,7 +92,7 @@ public class DetailStandardScheme extends StandardScheme<u.aly.ar> {
             struct.i.a(iprot);
             struct.i(true);
           } else { 
-            SchemeUtil.skip(iprot, schemeField.type);
+            TProtocolUtil.skip(iprot, schemeField.type);
           }
           break;
         case 10:
@@ -102,7 +102,7 @@ public class DetailStandardScheme extends StandardScheme<u.aly.ar> {
             struct.j = iprot.readBool();
             struct.k(true);
           } else { 
-            SchemeUtil.skip(iprot, schemeField.type);
+            TProtocolUtil.skip(iprot, schemeField.type);
           }
           break;
         case 11:
@@ -110,7 +110,7 @@ public class DetailStandardScheme extends StandardScheme<u.aly.ar> {
             struct.k = iprot.readBool();
             struct.m(true);
           } else { 
-            SchemeUtil.skip(iprot, schemeField.type);
+            TProtocolUtil.skip(iprot, schemeField.type);
           }
           break;
         case 12:
@@ -118,7 +118,7 @@ public class DetailStandardScheme extends StandardScheme<u.aly.ar> {
             struct.l = iprot.readString();
             struct.n(true);
           } else { 
-            SchemeUtil.skip(iprot, schemeField.type);
+            TProtocolUtil.skip(iprot, schemeField.type);
           }
           break;
         case 13:
@@ -126,7 +126,7 @@ public class DetailStandardScheme extends StandardScheme<u.aly.ar> {
             struct.m = iprot.readString();
             struct.o(true);
           } else { 
-            SchemeUtil.skip(iprot, schemeField.type);
+            TProtocolUtil.skip(iprot, schemeField.type);
           }
           break;
         case 14:
@@ -135,7 +135,7 @@ public class DetailStandardScheme extends StandardScheme<u.aly.ar> {
             struct.n = iprot.readI64();
             struct.p(true);
           } else { 
-            SchemeUtil.skip(iprot, schemeField.type);
+            TProtocolUtil.skip(iprot, schemeField.type);
           }
           break;
         case 15:
@@ -143,7 +143,7 @@ public class DetailStandardScheme extends StandardScheme<u.aly.ar> {
             struct.o = iprot.readString();
             struct.q(true);
           } else { 
-            SchemeUtil.skip(iprot, schemeField.type);
+            TProtocolUtil.skip(iprot, schemeField.type);
           }
           break;
         case 16:
@@ -151,7 +151,7 @@ public class DetailStandardScheme extends StandardScheme<u.aly.ar> {
             struct.p = iprot.readString();
             struct.r(true);
           } else { 
-            SchemeUtil.skip(iprot, schemeField.type);
+            TProtocolUtil.skip(iprot, schemeField.type);
           }
           break;
         case 17:
@@ -159,12 +159,12 @@ public class DetailStandardScheme extends StandardScheme<u.aly.ar> {
             struct.q = iprot.readString();
             struct.s(true);
           } else { 
-            SchemeUtil.skip(iprot, schemeField.type);
+            TProtocolUtil.skip(iprot, schemeField.type);
           }
           break;
         // Unknown ids are skipped so the reader tolerates extra fields.
         default:
-          SchemeUtil.skip(iprot, schemeField.type);
+          TProtocolUtil.skip(iprot, schemeField.type);
       }
       iprot.readFieldEnd();
     }

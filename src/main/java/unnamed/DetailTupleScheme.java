@@ -11,7 +11,7 @@ public class DetailTupleScheme extends TupleScheme<u.aly.ar> {
 
   @Override
   public void write(TProtocol prot, u.aly.ar struct) throws u.aly.cn_2 {
-    TupleProtocol oprot = (TupleProtocol) prot;
+    TTupleProtocol oprot = (TTupleProtocol) prot;
     // Bit n is set for the n-th field in id order; bit 8 is the nested struct and bits 9 and 10
     // are the booleans.
     BitSet optionals = new BitSet();
@@ -126,7 +126,7 @@ public class DetailTupleScheme extends TupleScheme<u.aly.ar> {
 
   @Override
   public void read(TProtocol prot, u.aly.ar struct) throws u.aly.cn_2 {
-    TupleProtocol iprot = (TupleProtocol) prot;
+    TTupleProtocol iprot = (TTupleProtocol) prot;
     BitSet incoming = iprot.readBitSet(17);
     if (incoming.get(0)) {
       struct.a = iprot.readString();

@@ -9,7 +9,7 @@ import java.util.Set;
 import u.aly.ax;
 import u.aly.ay;
 import u.aly.az;
-import u.aly.ch;
+import u.aly.SerializableStruct;
 import u.aly.cn_2;
 
 /**
@@ -87,7 +87,7 @@ public class ListRecordStandardScheme extends StandardScheme {
   }
 
   @Override
-  public void write(TProtocol prot, ch struct) throws cn_2 {
+  public void write(TProtocol prot, SerializableStruct struct) throws cn_2 {
     writeFields(prot, (az) struct);
   }
 
@@ -136,7 +136,7 @@ public class ListRecordStandardScheme extends StandardScheme {
   }
 
   @Override
-  public void read(TProtocol prot, ch struct) throws cn_2 {
+  public void read(TProtocol prot, SerializableStruct struct) throws cn_2 {
     readFields(prot, (az) struct);
   }
 

@@ -10,7 +10,7 @@ import java.util.Set;
 import u.aly.ax;
 import u.aly.ay;
 import u.aly.az;
-import u.aly.ch;
+import u.aly.SerializableStruct;
 import u.aly.cn_2;
 
 /**
@@ -22,12 +22,12 @@ public class ListRecordTupleScheme extends TupleScheme {
   ListRecordTupleScheme() {}
 
   @Override
-  public void write(TProtocol prot, ch struct) throws cn_2 {
+  public void write(TProtocol prot, SerializableStruct struct) throws cn_2 {
     writeFieldsTuple(prot, (az)struct);
   }
 
   @Override
-  public void read(TProtocol prot, ch struct) throws cn_2 {
+  public void read(TProtocol prot, SerializableStruct struct) throws cn_2 {
     readFieldsTuple(prot, (az)struct);
   }
 

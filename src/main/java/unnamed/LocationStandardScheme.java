@@ -1,9 +1,8 @@
 package unnamed;
 
-import u.aly.CodecException;
+import u.aly.cn_2;
 import u.aly.Location;
-import u.aly.ProtocolException;
-import u.aly.SchemeException;
+import u.aly.dh;
 import u.aly.SerializableStruct;
 
 /**
@@ -17,13 +16,13 @@ public class LocationStandardScheme
   
   @Override
   public void write(TProtocol paramTProtocol, SerializableStruct paramStruct)
-    throws CodecException
+    throws cn_2
   {
     write(paramTProtocol, (Location)paramStruct);
   }
   
   public void read(TProtocol paramTProtocol, Location paramLocation)
-    throws SchemeException
+    throws cn_2
   {
     paramTProtocol.readStructBegin();
     for (;;)
@@ -77,30 +76,30 @@ public class LocationStandardScheme
       paramTProtocol.readFieldEnd();
     }
     paramTProtocol.readStructEnd();
-    // Each missing required field raises its own ProtocolException, checked in the order lat, lng,
+    // Each missing required field raises its own dh, checked in the order lat, lng,
     // ts.
     if (!paramLocation.isSetLat()) {
       // toString() here describes the scheme object, not the Location being read.
-      throw new ProtocolException("Required field 'lat' was not found in serialized data! Struct: " + toString());
+      throw new dh("Required field 'lat' was not found in serialized data! Struct: " + toString());
     }
     if (!paramLocation.isSetLng()) {
-      throw new ProtocolException("Required field 'lng' was not found in serialized data! Struct: " + toString());
+      throw new dh("Required field 'lng' was not found in serialized data! Struct: " + toString());
     }
     if (!paramLocation.isSetTs()) {
-      throw new ProtocolException("Required field 'ts' was not found in serialized data! Struct: " + toString());
+      throw new dh("Required field 'ts' was not found in serialized data! Struct: " + toString());
     }
     paramLocation.validate();
   }
   
   @Override
   public void read(TProtocol paramTProtocol, SerializableStruct paramStruct)
-    throws SchemeException
+    throws cn_2
   {
     read(paramTProtocol, (Location)paramStruct);
   }
   
   public void write(TProtocol paramTProtocol, Location paramLocation)
-    throws CodecException
+    throws cn_2
   {
     // All three fields are written unconditionally, matching the three required checks in read.
     paramLocation.validate();

@@ -1,6 +1,6 @@
 package unnamed;
 
-import u.aly.CodecException;
+import u.aly.cn_2;
 import u.aly.Location;
 import u.aly.SerializableStruct;
 
@@ -15,13 +15,13 @@ public class LocationTupleScheme
   
   @Override
   public void write(TProtocol paramTProtocol, SerializableStruct paramStruct)
-    throws CodecException
+    throws cn_2
   {
     write(paramTProtocol, (Location)paramStruct);
   }
   
   public void write(TProtocol paramTProtocol, Location paramLocation)
-    throws CodecException
+    throws cn_2
   {
     TTupleProtocol localTTupleProtocol = (TTupleProtocol)paramTProtocol;
     localTTupleProtocol.writeDouble(paramLocation.lat);
@@ -31,13 +31,13 @@ public class LocationTupleScheme
   
   @Override
   public void read(TProtocol paramTProtocol, SerializableStruct paramStruct)
-    throws CodecException
+    throws cn_2
   {
     read(paramTProtocol, (Location)paramStruct);
   }
   
   public void read(TProtocol paramTProtocol, Location paramLocation)
-    throws CodecException
+    throws cn_2
   {
     TTupleProtocol localTTupleProtocol = (TTupleProtocol)paramTProtocol;
     // The reads must mirror write order exactly; swapping lat and lng would still decode but would

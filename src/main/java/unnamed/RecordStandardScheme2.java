@@ -1,8 +1,8 @@
 package unnamed;
 
-import u.aly.ProtocolException;
+import u.aly.dh;
 import u.aly.Record;
-import u.aly.SchemeException;
+import u.aly.cn_2;
 import u.aly.SerializableStruct;
 
 /**
@@ -15,13 +15,13 @@ public class RecordStandardScheme2
   
   @Override
   public void write(TProtocol paramTProtocol, SerializableStruct paramStruct)
-    throws SchemeException
+    throws cn_2
   {
     write(paramTProtocol, (Record)paramStruct);
   }
   
   public void read(TProtocol paramTProtocol, Record paramRecord)
-    throws SchemeException
+    throws cn_2
   {
     paramTProtocol.readStructBegin();
     for (;;)
@@ -79,20 +79,20 @@ public class RecordStandardScheme2
     // may be absent.
     if (!paramRecord.isSetTs()) {
       // toString() here describes the scheme object, not the Record being read.
-      throw new ProtocolException("Required field 'ts' was not found in serialized data! Struct: " + toString());
+      throw new dh("Required field 'ts' was not found in serialized data! Struct: " + toString());
     }
     paramRecord.validate();
   }
   
   @Override
   public void read(TProtocol paramTProtocol, SerializableStruct paramStruct)
-    throws SchemeException
+    throws cn_2
   {
     read(paramTProtocol, (Record)paramStruct);
   }
   
   public void write(TProtocol paramTProtocol, Record paramRecord)
-    throws SchemeException
+    throws cn_2
   {
     paramRecord.validate();
     paramTProtocol.writeStructBegin(Record.getStructDesc());

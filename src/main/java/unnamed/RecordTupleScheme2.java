@@ -2,7 +2,7 @@ package unnamed;
 
 import java.util.BitSet;
 import u.aly.Record;
-import u.aly.SchemeException;
+import u.aly.cn_2;
 import u.aly.SerializableStruct;
 
 /**
@@ -16,13 +16,13 @@ public class RecordTupleScheme2
   
   @Override
   public void write(TProtocol paramTProtocol, SerializableStruct paramStruct)
-    throws SchemeException
+    throws cn_2
   {
     write(paramTProtocol, (Record)paramStruct);
   }
   
   public void write(TProtocol paramTProtocol, Record paramRecord)
-    throws SchemeException
+    throws cn_2
   {
     TTupleProtocol localTTupleProtocol = (TTupleProtocol)paramTProtocol;
     localTTupleProtocol.writeI64(paramRecord.ts);
@@ -42,13 +42,13 @@ public class RecordTupleScheme2
   
   @Override
   public void read(TProtocol paramTProtocol, SerializableStruct paramStruct)
-    throws SchemeException
+    throws cn_2
   {
     read(paramTProtocol, (Record)paramStruct);
   }
   
   public void read(TProtocol paramTProtocol, Record paramRecord)
-    throws SchemeException
+    throws cn_2
   {
     TTupleProtocol localTTupleProtocol = (TTupleProtocol)paramTProtocol;
     paramRecord.ts = localTTupleProtocol.readI64();

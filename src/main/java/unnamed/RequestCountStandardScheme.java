@@ -24,7 +24,7 @@ public class RequestCountStandardScheme extends StandardScheme<u.aly.ap> {
             struct.a = iprot.readI32();
             struct.a(true);
           } else { 
-            SchemeUtil.skip(iprot, schemeField.type);
+            TProtocolUtil.skip(iprot, schemeField.type);
           }
           break;
         case 2: // FAILED_REQUESTS
@@ -32,7 +32,7 @@ public class RequestCountStandardScheme extends StandardScheme<u.aly.ap> {
             struct.b = iprot.readI32();
             struct.b(true);
           } else { 
-            SchemeUtil.skip(iprot, schemeField.type);
+            TProtocolUtil.skip(iprot, schemeField.type);
           }
           break;
         case 3:
@@ -40,12 +40,12 @@ public class RequestCountStandardScheme extends StandardScheme<u.aly.ap> {
             struct.c = iprot.readI32();
             struct.c(true);
           } else { 
-            SchemeUtil.skip(iprot, schemeField.type);
+            TProtocolUtil.skip(iprot, schemeField.type);
           }
           break;
         // Unknown field ids are skipped, so data from a newer schema still decodes.
         default:
-          SchemeUtil.skip(iprot, schemeField.type);
+          TProtocolUtil.skip(iprot, schemeField.type);
       }
       iprot.readFieldEnd();
     }
@@ -62,7 +62,7 @@ public class RequestCountStandardScheme extends StandardScheme<u.aly.ap> {
     struct.m();
   }
 
-  public void write(TProtocol oprot, u.aly.ap struct) throws u.aly.dv {
+  public void write(TProtocol oprot, u.aly.ap struct) throws u.aly.cn_2 {
     // Validate before any bytes are written, so a failing struct leaves no partial output.
     struct.m();
 

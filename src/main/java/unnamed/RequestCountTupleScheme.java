@@ -11,8 +11,8 @@ public class RequestCountTupleScheme extends TupleScheme<u.aly.ap> {
   RequestCountTupleScheme() {}
 
   @Override
-  public void write(TProtocol prot, u.aly.ap struct) throws u.aly.dv {
-    TupleProtocol oprot = (TupleProtocol) prot;
+  public void write(TProtocol prot, u.aly.ap struct) throws u.aly.cn_2 {
+    TTupleProtocol oprot = (TTupleProtocol) prot;
     oprot.writeI32(struct.a);
     oprot.writeI32(struct.b);
     BitSet optionals = new BitSet();
@@ -27,8 +27,8 @@ public class RequestCountTupleScheme extends TupleScheme<u.aly.ap> {
   }
 
   @Override
-  public void read(TProtocol prot, u.aly.ap struct) throws u.aly.dv {
-    TupleProtocol iprot = (TupleProtocol) prot;
+  public void read(TProtocol prot, u.aly.ap struct) throws u.aly.cn_2 {
+    TTupleProtocol iprot = (TTupleProtocol) prot;
     struct.a = iprot.readI32();
     struct.a(true);
     struct.b = iprot.readI32();

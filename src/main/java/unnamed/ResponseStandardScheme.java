@@ -13,44 +13,44 @@ public class ResponseStandardScheme extends StandardScheme
 	public void read(TProtocol protocol, u.aly.bj response)
 	        throws u.aly.cn_2
 	{
-		protocol.f();
+		protocol.readStructBegin();
 		while (true) {
-			TField field = protocol.h();
-			if (field.b == 0) break;
-			switch (field.c) {
+			TField field = protocol.readFieldBegin();
+			if (field.type == 0) break;
+			switch (field.id) {
 			case 1:// '\001'
-				if (field.b == 8) {
-					response.a = protocol.s();
+				if (field.type == 8) {
+					response.a = protocol.readI32();
 					response.a(true);
 				} else {
-					SchemeUtil.a(protocol, field.b);
+					TProtocolUtil.skip(protocol, field.type);
 				}
 				break;
 			case 2:// '\002'
-				if (field.b == 11) {
-					response.b = protocol.v();
+				if (field.type == 11) {
+					response.b = protocol.readString();
 					response.b(true);
 				} else {
-					SchemeUtil.a(protocol, field.b);
+					TProtocolUtil.skip(protocol, field.type);
 				}
 				break;
 			case 3:// '\003'
-				if (field.b == 12) {
+				if (field.type == 12) {
 					// A fresh nested struct is built and read in place, replacing any earlier
 					// value.
 					response.c = new u.aly.ba();
 					response.c.a(protocol);
 					response.c(true);
 				} else {
-					SchemeUtil.a(protocol, field.b);
+					TProtocolUtil.skip(protocol, field.type);
 				}
 				break;
 			default:
-				SchemeUtil.a(protocol, field.b);
+				TProtocolUtil.skip(protocol, field.type);
 			}
-			protocol.i();
+			protocol.readFieldEnd();
 		}
-		protocol.g();
+		protocol.readStructEnd();
 		// Only resp_code is required; fields 2 and 3 may be absent.
 		if (!response.e()) {
 			throw new u.aly.dh("Required field 'resp_code' was not found in serialized data! Struct: " + toString());
@@ -59,7 +59,7 @@ public class ResponseStandardScheme extends StandardScheme
 	}
 
 	@Override
-	public void a(TProtocol protocol, u.aly.ch struct)
+	public void write(TProtocol protocol, u.aly.SerializableStruct struct)
 	        throws u.aly.cn_2
 	{
 		write(protocol, (u.aly.bj) struct);
@@ -69,27 +69,27 @@ public class ResponseStandardScheme extends StandardScheme
 	        throws u.aly.cn_2
 	{
 		response.m();
-		protocol.a(u.aly.bj.n());
-		protocol.a(u.aly.bj.o());
-		protocol.a(response.a);
-		protocol.b();
+		protocol.writeStructBegin(u.aly.bj.n());
+		protocol.writeFieldBegin(u.aly.bj.o());
+		protocol.writeI32(response.a);
+		protocol.writeFieldEnd();
 		// Optional fields are written only when they are both non-null and flagged set.
 		if ((response.b != null) && (response.i())) {
-			protocol.a(u.aly.bj.p());
-			protocol.a(response.b);
-			protocol.b();
+			protocol.writeFieldBegin(u.aly.bj.p());
+			protocol.writeString(response.b);
+			protocol.writeFieldEnd();
 		}
 		if ((response.c != null) && (response.l())) {
-			protocol.a(u.aly.bj.q());
+			protocol.writeFieldBegin(u.aly.bj.q());
 			response.c.b(protocol);
-			protocol.b();
+			protocol.writeFieldEnd();
 		}
-		protocol.c();
-		protocol.a();
+		protocol.writeFieldStop();
+		protocol.writeStructEnd();
 	}
 
 	@Override
-	public void b(TProtocol protocol, u.aly.ch struct)
+	public void read(TProtocol protocol, u.aly.SerializableStruct struct)
 	        throws u.aly.cn_2
 	{
 		read(protocol, (u.aly.bj) struct);

@@ -21,7 +21,6 @@ public class ResponseStandardSchemeFactory
 		return new ResponseStandardScheme();
 	}
 
-	@Override
 	public IScheme b()
 	{
 		return getScheme();

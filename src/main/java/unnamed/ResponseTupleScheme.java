@@ -15,8 +15,8 @@ public class ResponseTupleScheme extends TupleScheme
 	public void write(TProtocol protocol, u.aly.bj response)
 	        throws u.aly.cn_2
 	{
-		TupleProtocol tupleProtocol = (TupleProtocol) protocol;
-		tupleProtocol.a(response.a);
+		TTupleProtocol tupleProtocol = (TTupleProtocol) protocol;
+		tupleProtocol.writeI32(response.a);
 		BitSet optionals = new BitSet();
 		if (response.i()) {
 			optionals.set(0);
@@ -25,10 +25,10 @@ public class ResponseTupleScheme extends TupleScheme
 			optionals.set(1);
 		}
 		// Bit 0 marks field b and bit 1 marks field c; with only c present the mask is binary 10.
-		tupleProtocol.a(optionals, 2);
+		tupleProtocol.writeBitSet(optionals, 2);
 		// Values follow in bit order, and read must take them in the same order.
 		if (response.i()) {
-			tupleProtocol.a(response.b);
+			tupleProtocol.writeString(response.b);
 		}
 		if (response.l()) {
 			response.c.b(tupleProtocol);
@@ -36,7 +36,7 @@ public class ResponseTupleScheme extends TupleScheme
 	}
 
 	@Override
-	public void a(TProtocol protocol, u.aly.ch struct)
+	public void write(TProtocol protocol, u.aly.SerializableStruct struct)
 	        throws u.aly.cn_2
 	{
 		write(protocol, (u.aly.bj) struct);
@@ -45,13 +45,13 @@ public class ResponseTupleScheme extends TupleScheme
 	public void read(TProtocol protocol, u.aly.bj response)
 	        throws u.aly.cn_2
 	{
-		TupleProtocol tupleProtocol = (TupleProtocol) protocol;
-		response.a = tupleProtocol.s();
+		TTupleProtocol tupleProtocol = (TTupleProtocol) protocol;
+		response.a = tupleProtocol.readI32();
 		response.a(true);
 		// The bit count must match what write used, or the stream is misread.
-		BitSet optionals = tupleProtocol.b(2);
+		BitSet optionals = tupleProtocol.readBitSet(2);
 		if (optionals.get(0)) {
-			response.b = tupleProtocol.v();
+			response.b = tupleProtocol.readString();
 			response.b(true);
 		}
 		if (optionals.get(1)) {
@@ -62,7 +62,7 @@ public class ResponseTupleScheme extends TupleScheme
 	}
 
 	@Override
-	public void b(TProtocol protocol, u.aly.ch struct)
+	public void read(TProtocol protocol, u.aly.SerializableStruct struct)
 	        throws u.aly.cn_2
 	{
 		read(protocol, (u.aly.bj) struct);

@@ -21,7 +21,6 @@ public class ResponseTupleSchemeFactory
 		return new ResponseTupleScheme();
 	}
 
-	@Override
 	public IScheme b()
 	{
 		return getScheme();

@@ -23,11 +23,11 @@ public class ResultStandardScheme extends StandardScheme<u.aly.aq> {
             struct.a.a(iprot);
             struct.a(true);
           } else { 
-            SchemeUtil.skip(iprot, schemeField.type);
+            TProtocolUtil.skip(iprot, schemeField.type);
           }
           break;
         default:
-          SchemeUtil.skip(iprot, schemeField.type);
+          TProtocolUtil.skip(iprot, schemeField.type);
       }
       iprot.readFieldEnd();
     }

@@ -11,7 +11,7 @@ public class ResultTupleScheme extends TupleScheme<u.aly.aq> {
 
   @Override
   public void write(TProtocol prot, u.aly.aq struct) throws u.aly.cn_2 {
-    TupleProtocol oprot = (TupleProtocol) prot;
+    TTupleProtocol oprot = (TTupleProtocol) prot;
     BitSet optionals = new BitSet();
     if (struct.e()) {
       optionals.set(0);
@@ -25,7 +25,7 @@ public class ResultTupleScheme extends TupleScheme<u.aly.aq> {
 
   @Override
   public void read(TProtocol prot, u.aly.aq struct) throws u.aly.cn_2 {
-    TupleProtocol iprot = (TupleProtocol) prot;
+    TTupleProtocol iprot = (TTupleProtocol) prot;
     BitSet incoming = iprot.readBitSet(1);
     if (incoming.get(0)) {
       struct.a = new u.aly.bd();

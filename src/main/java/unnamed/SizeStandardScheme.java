@@ -13,35 +13,35 @@ public class SizeStandardScheme extends StandardScheme
 	public void read(TProtocol protocol, u.aly.bi size)
 	        throws u.aly.cn_2
 	{
-		protocol.f();
+		protocol.readStructBegin();
 		while (true) {
-			TField field = protocol.h();
+			TField field = protocol.readFieldBegin();
 			// A field type of 0 is the stop marker that ends the struct.
-			if (field.b == 0) break;
-			switch (field.c) {
+			if (field.type == 0) break;
+			switch (field.id) {
 			case 1:// '\001'
-				if (field.b == 8) {
-					size.a = protocol.s();
+				if (field.type == 8) {
+					size.a = protocol.readI32();
 					size.a(true);
 				} else {
 					// A known id with the wrong wire type is skipped, so that field stays unset.
-					SchemeUtil.a(protocol, field.b);
+					TProtocolUtil.skip(protocol, field.type);
 				}
 				break;
 			case 2:// '\002'
-				if (field.b == 8) {
-					size.b = protocol.s();
+				if (field.type == 8) {
+					size.b = protocol.readI32();
 					size.b(true);
 				} else {
-					SchemeUtil.a(protocol, field.b);
+					TProtocolUtil.skip(protocol, field.type);
 				}
 				break;
 			default:
-				SchemeUtil.a(protocol, field.b);
+				TProtocolUtil.skip(protocol, field.type);
 			}
-			protocol.i();
+			protocol.readFieldEnd();
 		}
-		protocol.g();
+		protocol.readStructEnd();
 		// Both fields are required; a struct missing either one is rejected after the whole struct
 		// has been consumed.
 		if (!size.e()) {
@@ -54,30 +54,30 @@ public class SizeStandardScheme extends StandardScheme
 	}
 
 	@Override
-	public void a(TProtocol protocol, u.aly.ch struct)
-	        throws u.aly.dv
+	public void write(TProtocol protocol, u.aly.SerializableStruct struct)
+	        throws u.aly.cn_2
 	{
 		write(protocol, (u.aly.bi) struct);
 	}
 
 	public void write(TProtocol protocol, u.aly.bi size)
-	        throws u.aly.dv
+	        throws u.aly.cn_2
 	{
 		// Validation runs before anything is written, so an invalid struct writes no bytes.
 		size.j();
-		protocol.a(u.aly.bi.k());
-		protocol.a(u.aly.bi.l());
-		protocol.a(size.a);
-		protocol.b();
-		protocol.a(u.aly.bi.m());
-		protocol.a(size.b);
-		protocol.b();
-		protocol.c();
-		protocol.a();
+		protocol.writeStructBegin(u.aly.bi.k());
+		protocol.writeFieldBegin(u.aly.bi.l());
+		protocol.writeI32(size.a);
+		protocol.writeFieldEnd();
+		protocol.writeFieldBegin(u.aly.bi.m());
+		protocol.writeI32(size.b);
+		protocol.writeFieldEnd();
+		protocol.writeFieldStop();
+		protocol.writeStructEnd();
 	}
 
 	@Override
-	public void b(TProtocol protocol, u.aly.ch struct)
+	public void read(TProtocol protocol, u.aly.SerializableStruct struct)
 	        throws u.aly.cn_2
 	{
 		read(protocol, (u.aly.bi) struct);

@@ -22,7 +22,6 @@ public class SizeStandardSchemeFactory
 		return new SizeStandardScheme();
 	}
 
-	@Override
 	public IScheme b()
 	{
 		return getScheme();

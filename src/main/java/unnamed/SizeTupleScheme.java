@@ -10,35 +10,35 @@ public class SizeTupleScheme extends TupleScheme
 	}
 
 	public void write(TProtocol protocol, u.aly.bi size)
-	        throws u.aly.dv
+	        throws u.aly.cn_2
 	{
-		TupleProtocol tupleProtocol = (TupleProtocol) protocol;
-		tupleProtocol.a(size.a);
+		TTupleProtocol tupleProtocol = (TTupleProtocol) protocol;
+		tupleProtocol.writeI32(size.a);
 		// Read must take the values in the same order, first a then b.
-		tupleProtocol.a(size.b);
+		tupleProtocol.writeI32(size.b);
 	}
 
 	@Override
-	public void a(TProtocol protocol, u.aly.ch struct)
-	        throws u.aly.dv
+	public void write(TProtocol protocol, u.aly.SerializableStruct struct)
+	        throws u.aly.cn_2
 	{
 		write(protocol, (u.aly.bi) struct);
 	}
 
 	public void read(TProtocol protocol, u.aly.bi size)
-	        throws u.aly.dv
+	        throws u.aly.cn_2
 	{
-		TupleProtocol tupleProtocol = (TupleProtocol) protocol;
+		TTupleProtocol tupleProtocol = (TTupleProtocol) protocol;
 		// Both fields are always marked set; no required-field check runs here.
-		size.a = tupleProtocol.s();
+		size.a = tupleProtocol.readI32();
 		size.a(true);
-		size.b = tupleProtocol.s();
+		size.b = tupleProtocol.readI32();
 		size.b(true);
 	}
 
 	@Override
-	public void b(TProtocol protocol, u.aly.ch struct)
-	        throws u.aly.dv
+	public void read(TProtocol protocol, u.aly.SerializableStruct struct)
+	        throws u.aly.cn_2
 	{
 		read(protocol, (u.aly.bi) struct);
 	}

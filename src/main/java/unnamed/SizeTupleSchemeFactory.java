@@ -22,7 +22,6 @@ public class SizeTupleSchemeFactory
 		return new SizeTupleScheme();
 	}
 
-	@Override
 	public IScheme b()
 	{
 		return getScheme();

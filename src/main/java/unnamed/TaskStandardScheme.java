@@ -16,94 +16,94 @@ public class TaskStandardScheme extends StandardScheme
 	public void read(TProtocol protocol, u.aly.bl task)
 	        throws u.aly.cn_2
 	{
-		protocol.f();
+		protocol.readStructBegin();
 		while (true) {
-			TField field = protocol.h();
-			if (field.b == 0) {
+			TField field = protocol.readFieldBegin();
+			if (field.type == 0) {
 				break;
 			}
-			switch (field.c) {
+			switch (field.id) {
 			case 1:// '\001'
-				if (field.b == 11) {
-					task.a = protocol.v();
+				if (field.type == 11) {
+					task.a = protocol.readString();
 					task.a(true);
 				} else {
-					SchemeUtil.a(protocol, field.b);
+					TProtocolUtil.skip(protocol, field.type);
 				}
 				break;
 			case 2:// '\002'
-				if (field.b == 10) {
-					task.b = protocol.t();
+				if (field.type == 10) {
+					task.b = protocol.readI64();
 					task.b(true);
 				} else {
-					SchemeUtil.a(protocol, field.b);
+					TProtocolUtil.skip(protocol, field.type);
 				}
 				break;
 			case 3:// '\003'
-				if (field.b == 10) {
-					task.c = protocol.t();
+				if (field.type == 10) {
+					task.c = protocol.readI64();
 					task.c(true);
 				} else {
-					SchemeUtil.a(protocol, field.b);
+					TProtocolUtil.skip(protocol, field.type);
 				}
 				break;
 			case 4:// '\004'
-				if (field.b == 10) {
-					task.d = protocol.t();
+				if (field.type == 10) {
+					task.d = protocol.readI64();
 					task.d(true);
 				} else {
-					SchemeUtil.a(protocol, field.b);
+					TProtocolUtil.skip(protocol, field.type);
 				}
 				break;
 			case 5:// '\005'
-				if (field.b == 15) {
+				if (field.type == 15) {
 					// The list header gives the element count, which sizes the ArrayList before
 					// the elements are read one by one.
-					TList list = protocol.l();
-					task.e_2 = new ArrayList(list.b);
-					for (int j = 0; j < list.b; j++) {
+					TList list = protocol.readListBegin();
+					task.e_2 = new ArrayList(list.size);
+					for (int j = 0; j < list.size; j++) {
 						u.aly.bg element = new u.aly.bg();
 						element.a(protocol);
 						task.e_2.add(element);
 					}
 					// The list must be closed before the outer field is closed, or the next field
 					// header is misread.
-					protocol.m();
+					protocol.readListEnd();
 					task.e(true);
 				} else {
-					SchemeUtil.a(protocol, field.b);
+					TProtocolUtil.skip(protocol, field.type);
 				}
 				break;
 			case 6:// '\006'
-				if (field.b == 15) {
-					TList list = protocol.l();
-					task.f = new ArrayList(list.b);
-					for (int k = 0; k < list.b; k++) {
+				if (field.type == 15) {
+					TList list = protocol.readListBegin();
+					task.f = new ArrayList(list.size);
+					for (int k = 0; k < list.size; k++) {
 						u.aly.be element = new u.aly.be();
 						element.a(protocol);
 						task.f.add(element);
 					}
-					protocol.m();
+					protocol.readListEnd();
 					task.f(true);
 				} else {
-					SchemeUtil.a(protocol, field.b);
+					TProtocolUtil.skip(protocol, field.type);
 				}
 				break;
 			case 7:// '\007'
-				if (field.b == 12) {
+				if (field.type == 12) {
 					task.g = new u.aly.bm();
 					task.g.a(protocol);
 					task.g(true);
 				} else {
-					SchemeUtil.a(protocol, field.b);
+					TProtocolUtil.skip(protocol, field.type);
 				}
 				break;
 			default:
-				SchemeUtil.a(protocol, field.b);
+				TProtocolUtil.skip(protocol, field.type);
 			}
-			protocol.i();
+			protocol.readFieldEnd();
 		}
-		protocol.g();
+		protocol.readStructEnd();
 		// Fields 2 to 4 are required; field 1 and fields 5 to 7 are optional and may be missing.
 		if (!task.i()) {
 			throw new u.aly.dh("Required field 'start_time' was not found in serialized data! Struct: " + toString());
@@ -118,7 +118,7 @@ public class TaskStandardScheme extends StandardScheme
 	}
 
 	@Override
-	public void a(TProtocol protocol, u.aly.ch struct)
+	public void write(TProtocol protocol, u.aly.SerializableStruct struct)
 	        throws u.aly.cn_2
 	{
 		write(protocol, (u.aly.bl) struct);
@@ -129,57 +129,57 @@ public class TaskStandardScheme extends StandardScheme
 	{
 		// Validation runs first, so an invalid task writes nothing.
 		task.C();
-		protocol.a(u.aly.bl.D());
+		protocol.writeStructBegin(u.aly.bl.D());
 		// Field 1 is written only when non-null, with no set-flag check.
 		if (task.a != null) {
-			protocol.a(u.aly.bl.E());
-			protocol.a(task.a);
-			protocol.b();
+			protocol.writeFieldBegin(u.aly.bl.E());
+			protocol.writeString(task.a);
+			protocol.writeFieldEnd();
 		}
 		// The three i64 fields are always written, even when they hold 0.
-		protocol.a(u.aly.bl.F());
-		protocol.a(task.b);
-		protocol.b();
-		protocol.a(u.aly.bl.G());
-		protocol.a(task.c);
-		protocol.b();
-		protocol.a(u.aly.bl.H());
-		protocol.a(task.d);
-		protocol.b();
+		protocol.writeFieldBegin(u.aly.bl.F());
+		protocol.writeI64(task.b);
+		protocol.writeFieldEnd();
+		protocol.writeFieldBegin(u.aly.bl.G());
+		protocol.writeI64(task.c);
+		protocol.writeFieldEnd();
+		protocol.writeFieldBegin(u.aly.bl.H());
+		protocol.writeI64(task.d);
+		protocol.writeFieldEnd();
 		Iterator iterator;
 		if ((task.e_2 != null) && (task.t())) {
-			protocol.a(u.aly.bl.I());
+			protocol.writeFieldBegin(u.aly.bl.I());
 			// Elements are written with struct type 12 and the current size; an empty list still
 			// writes a header with count 0.
-			protocol.a(new TList((byte) 12, task.e_2.size()));
+			protocol.writeListBegin(new TList((byte) 12, task.e_2.size()));
 			iterator = task.e_2.iterator();
 			while (iterator.hasNext()) {
 				((u.aly.bg) iterator.next()).b(protocol);
 			}
-			protocol.e();
-			protocol.b();
+			protocol.writeListEnd();
+			protocol.writeFieldEnd();
 		}
 		if ((task.f != null) && (task.y())) {
-			protocol.a(u.aly.bl.J());
-			protocol.a(new TList((byte) 12, task.f.size()));
+			protocol.writeFieldBegin(u.aly.bl.J());
+			protocol.writeListBegin(new TList((byte) 12, task.f.size()));
 			iterator = task.f.iterator();
 			while (iterator.hasNext()) {
 				((u.aly.be) iterator.next()).b(protocol);
 			}
-			protocol.e();
-			protocol.b();
+			protocol.writeListEnd();
+			protocol.writeFieldEnd();
 		}
 		if ((task.g != null) && (task.B())) {
-			protocol.a(u.aly.bl.K());
+			protocol.writeFieldBegin(u.aly.bl.K());
 			task.g.b(protocol);
-			protocol.b();
+			protocol.writeFieldEnd();
 		}
-		protocol.c();
-		protocol.a();
+		protocol.writeFieldStop();
+		protocol.writeStructEnd();
 	}
 
 	@Override
-	public void b(TProtocol protocol, u.aly.ch struct)
+	public void read(TProtocol protocol, u.aly.SerializableStruct struct)
 	        throws u.aly.cn_2
 	{
 		read(protocol, (u.aly.bl) struct);

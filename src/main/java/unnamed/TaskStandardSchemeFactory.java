@@ -21,7 +21,6 @@ public class TaskStandardSchemeFactory
 		return new TaskStandardScheme();
 	}
 
-	@Override
 	public IScheme b()
 	{
 		return getScheme();

@@ -17,12 +17,12 @@ public class TaskTupleScheme extends TupleScheme
 	public void write(TProtocol protocol, u.aly.bl task)
 	        throws u.aly.cn_2
 	{
-		TupleProtocol tupleProtocol = (TupleProtocol) protocol;
+		TTupleProtocol tupleProtocol = (TTupleProtocol) protocol;
 		// Field a is written with no null check here.
-		tupleProtocol.a(task.a);
-		tupleProtocol.a(task.b);
-		tupleProtocol.a(task.c);
-		tupleProtocol.a(task.d);
+		tupleProtocol.writeString(task.a);
+		tupleProtocol.writeI64(task.b);
+		tupleProtocol.writeI64(task.c);
+		tupleProtocol.writeI64(task.d);
 		BitSet optionals = new BitSet();
 		if (task.t()) {
 			optionals.set(0);
@@ -35,19 +35,19 @@ public class TaskTupleScheme extends TupleScheme
 		}
 		// Bit 0 is list e_2, bit 1 is list f and bit 2 is g; with both lists present and g absent
 		// the mask is binary 011.
-		tupleProtocol.a(optionals, 3);
+		tupleProtocol.writeBitSet(optionals, 3);
 		Iterator iterator;
 		if (task.t()) {
 			// Each list is prefixed by its element count as an i32, with no element type, so read
 			// assumes struct elements.
-			tupleProtocol.a(task.e_2.size());
+			tupleProtocol.writeI32(task.e_2.size());
 			iterator = task.e_2.iterator();
 			while (iterator.hasNext()) {
 				((u.aly.bg) iterator.next()).b(tupleProtocol);
 			}
 		}
 		if (task.y()) {
-			tupleProtocol.a(task.f.size());
+			tupleProtocol.writeI32(task.f.size());
 			iterator = task.f.iterator();
 			while (iterator.hasNext()) {
 				((u.aly.be) iterator.next()).b(tupleProtocol);
@@ -59,7 +59,7 @@ public class TaskTupleScheme extends TupleScheme
 	}
 
 	@Override
-	public void a(TProtocol protocol, u.aly.ch struct)
+	public void write(TProtocol protocol, u.aly.SerializableStruct struct)
 	        throws u.aly.cn_2
 	{
 		write(protocol, (u.aly.bl) struct);
@@ -68,23 +68,23 @@ public class TaskTupleScheme extends TupleScheme
 	public void read(TProtocol protocol, u.aly.bl task)
 	        throws u.aly.cn_2
 	{
-		TupleProtocol tupleProtocol = (TupleProtocol) protocol;
-		task.a = tupleProtocol.v();
+		TTupleProtocol tupleProtocol = (TTupleProtocol) protocol;
+		task.a = tupleProtocol.readString();
 		task.a(true);
-		task.b = tupleProtocol.t();
+		task.b = tupleProtocol.readI64();
 		task.b(true);
-		task.c = tupleProtocol.t();
+		task.c = tupleProtocol.readI64();
 		task.c(true);
-		task.d = tupleProtocol.t();
+		task.d = tupleProtocol.readI64();
 		task.d(true);
-		BitSet optionals = tupleProtocol.b(3);
+		BitSet optionals = tupleProtocol.readBitSet(3);
 		int j;
 		if (optionals.get(0)) {
 			// The count is read as an i32 and wrapped in a list header of struct type 12 to match
 			// what write left out.
-			TList list = new TList((byte) 12, tupleProtocol.s());
-			task.e_2 = new ArrayList(list.b);
-			for (j = 0; j < list.b; j++) {
+			TList list = new TList((byte) 12, tupleProtocol.readI32());
+			task.e_2 = new ArrayList(list.size);
+			for (j = 0; j < list.size; j++) {
 				u.aly.bg element = new u.aly.bg();
 				element.a(tupleProtocol);
 				task.e_2.add(element);
@@ -92,9 +92,9 @@ public class TaskTupleScheme extends TupleScheme
 			task.e(true);
 		}
 		if (optionals.get(1)) {
-			TList list = new TList((byte) 12, tupleProtocol.s());
-			task.f = new ArrayList(list.b);
-			for (int k = 0; k < list.b; k++) {
+			TList list = new TList((byte) 12, tupleProtocol.readI32());
+			task.f = new ArrayList(list.size);
+			for (int k = 0; k < list.size; k++) {
 				u.aly.be element = new u.aly.be();
 				element.a(tupleProtocol);
 				task.f.add(element);
@@ -109,7 +109,7 @@ public class TaskTupleScheme extends TupleScheme
 	}
 
 	@Override
-	public void b(TProtocol protocol, u.aly.ch struct)
+	public void read(TProtocol protocol, u.aly.SerializableStruct struct)
 	        throws u.aly.cn_2
 	{
 		read(protocol, (u.aly.bl) struct);

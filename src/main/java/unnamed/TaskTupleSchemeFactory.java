@@ -21,7 +21,6 @@ public class TaskTupleSchemeFactory
 		return new TaskTupleScheme();
 	}
 
-	@Override
 	public IScheme b()
 	{
 		return getScheme();

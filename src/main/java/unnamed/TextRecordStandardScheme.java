@@ -1,7 +1,7 @@
 package unnamed;
 
 import u.aly.ax;
-import u.aly.ch;
+import u.aly.SerializableStruct;
 import u.aly.cn_2;
 import u.aly.dh;
 
@@ -71,7 +71,7 @@ public class TextRecordStandardScheme extends StandardScheme {
   }
 
   @Override
-  public void write(TProtocol prot, ch struct) throws cn_2 {
+  public void write(TProtocol prot, SerializableStruct struct) throws cn_2 {
     writeFields(prot, (ax) struct);
   }
 
@@ -107,7 +107,7 @@ public class TextRecordStandardScheme extends StandardScheme {
   }
 
   @Override
-  public void read(TProtocol prot, ch struct) throws cn_2 {
+  public void read(TProtocol prot, SerializableStruct struct) throws cn_2 {
     readFields(prot, (ax) struct);
   }
 

@@ -3,7 +3,7 @@ package unnamed;
 import java.util.BitSet;
 
 import u.aly.ax;
-import u.aly.ch;
+import u.aly.SerializableStruct;
 import u.aly.cn_2;
 
 /**
@@ -14,12 +14,12 @@ public class TextRecordTupleScheme extends TupleScheme {
   TextRecordTupleScheme() {}
 
   @Override
-  public void write(TProtocol prot, ch struct) throws cn_2 {
+  public void write(TProtocol prot, SerializableStruct struct) throws cn_2 {
     writeFieldsTuple(prot, (ax)struct);
   }
 
   @Override
-  public void read(TProtocol prot, ch struct) throws cn_2 {
+  public void read(TProtocol prot, SerializableStruct struct) throws cn_2 {
     readFieldsTuple(prot, (ax)struct);
   }
 

@@ -22,7 +22,7 @@ public class TimestampStandardScheme extends StandardScheme<u.aly.at> {
             struct.a = iprot.readI64();
             struct.b(true);
           } else { 
-            SchemeUtil.skip(iprot, schemeField.type);
+            TProtocolUtil.skip(iprot, schemeField.type);
           }
           break;
         case 2:
@@ -30,7 +30,7 @@ public class TimestampStandardScheme extends StandardScheme<u.aly.at> {
             struct.b = iprot.readString();
             struct.c(true);
           } else { 
-            SchemeUtil.skip(iprot, schemeField.type);
+            TProtocolUtil.skip(iprot, schemeField.type);
           }
           break;
         case 3:
@@ -39,11 +39,11 @@ public class TimestampStandardScheme extends StandardScheme<u.aly.at> {
             struct.c = u.aly.au.a(iprot.readI32());
             struct.d(true);
           } else { 
-            SchemeUtil.skip(iprot, schemeField.type);
+            TProtocolUtil.skip(iprot, schemeField.type);
           }
           break;
         default:
-          SchemeUtil.skip(iprot, schemeField.type);
+          TProtocolUtil.skip(iprot, schemeField.type);
       }
       iprot.readFieldEnd();
     }

@@ -12,7 +12,7 @@ public class TimestampTupleScheme extends TupleScheme<u.aly.at> {
 
   @Override
   public void write(TProtocol prot, u.aly.at struct) throws u.aly.cn_2 {
-    TupleProtocol oprot = (TupleProtocol) prot;
+    TTupleProtocol oprot = (TTupleProtocol) prot;
     oprot.writeI64(struct.a);
     // The string is written even when null, so this path relies on it having a value.
     oprot.writeString(struct.b);
@@ -28,7 +28,7 @@ public class TimestampTupleScheme extends TupleScheme<u.aly.at> {
 
   @Override
   public void read(TProtocol prot, u.aly.at struct) throws u.aly.cn_2 {
-    TupleProtocol iprot = (TupleProtocol) prot;
+    TTupleProtocol iprot = (TTupleProtocol) prot;
     struct.a = iprot.readI64();
     struct.b(true);
     struct.b = iprot.readString();

@@ -1,8 +1,7 @@
 package unnamed;
 
-import u.aly.CodecException;
-import u.aly.ProtocolException;
-import u.aly.SchemeException;
+import u.aly.cn_2;
+import u.aly.dh;
 import u.aly.SerializableStruct;
 import u.aly.Timing;
 
@@ -17,13 +16,13 @@ public class TimingStandardScheme
   
   @Override
   public void write(TProtocol paramTProtocol, SerializableStruct paramStruct)
-    throws CodecException
+    throws cn_2
   {
     write(paramTProtocol, (Timing)paramStruct);
   }
   
   public void read(TProtocol paramTProtocol, Timing paramTiming)
-    throws SchemeException
+    throws cn_2
   {
     paramTProtocol.readStructBegin();
     for (;;)
@@ -69,23 +68,23 @@ public class TimingStandardScheme
     // Both required checks run after the struct end, so a field may appear in any order before the
     // stop.
     if (!paramTiming.isSetLatency()) {
-      throw new ProtocolException("Required field 'latency' was not found in serialized data! Struct: " + toString());
+      throw new dh("Required field 'latency' was not found in serialized data! Struct: " + toString());
     }
     if (!paramTiming.isSetInterval()) {
-      throw new ProtocolException("Required field 'interval' was not found in serialized data! Struct: " + toString());
+      throw new dh("Required field 'interval' was not found in serialized data! Struct: " + toString());
     }
     paramTiming.validate();
   }
   
   @Override
   public void read(TProtocol paramTProtocol, SerializableStruct paramStruct)
-    throws SchemeException
+    throws cn_2
   {
     read(paramTProtocol, (Timing)paramStruct);
   }
   
   public void write(TProtocol paramTProtocol, Timing paramTiming)
-    throws CodecException
+    throws cn_2
   {
     // Both fields are written unconditionally, matching the two required checks in read.
     paramTiming.validate();

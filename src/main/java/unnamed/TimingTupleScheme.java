@@ -1,6 +1,6 @@
 package unnamed;
 
-import u.aly.CodecException;
+import u.aly.cn_2;
 import u.aly.SerializableStruct;
 import u.aly.Timing;
 
@@ -15,13 +15,13 @@ public class TimingTupleScheme
   
   @Override
   public void write(TProtocol paramTProtocol, SerializableStruct paramStruct)
-    throws CodecException
+    throws cn_2
   {
     write(paramTProtocol, (Timing)paramStruct);
   }
   
   public void write(TProtocol paramTProtocol, Timing paramTiming)
-    throws CodecException
+    throws cn_2
   {
     TTupleProtocol localTTupleProtocol = (TTupleProtocol)paramTProtocol;
     localTTupleProtocol.writeI32(paramTiming.latency);
@@ -30,13 +30,13 @@ public class TimingTupleScheme
   
   @Override
   public void read(TProtocol paramTProtocol, SerializableStruct paramStruct)
-    throws CodecException
+    throws cn_2
   {
     read(paramTProtocol, (Timing)paramStruct);
   }
   
   public void read(TProtocol paramTProtocol, Timing paramTiming)
-    throws CodecException
+    throws cn_2
   {
     TTupleProtocol localTTupleProtocol = (TTupleProtocol)paramTProtocol;
     // The read order must mirror write: i32 first, then i64.

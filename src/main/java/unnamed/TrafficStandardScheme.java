@@ -13,33 +13,33 @@ public class TrafficStandardScheme extends StandardScheme
 	public void read(TProtocol protocol, u.aly.bm traffic)
 	        throws u.aly.cn_2
 	{
-		protocol.f();
+		protocol.readStructBegin();
 		while (true) {
-			TField field = protocol.h();
-			if (field.b == 0) break;
-			switch (field.c) {
+			TField field = protocol.readFieldBegin();
+			if (field.type == 0) break;
+			switch (field.id) {
 			case 1:// '\001'
-				if (field.b == 8) {
-					traffic.a = protocol.s();
+				if (field.type == 8) {
+					traffic.a = protocol.readI32();
 					traffic.a(true);
 				} else {
-					SchemeUtil.a(protocol, field.b);
+					TProtocolUtil.skip(protocol, field.type);
 				}
 				break;
 			case 2:// '\002'
-				if (field.b == 8) {
-					traffic.b = protocol.s();
+				if (field.type == 8) {
+					traffic.b = protocol.readI32();
 					traffic.b(true);
 				} else {
-					SchemeUtil.a(protocol, field.b);
+					TProtocolUtil.skip(protocol, field.type);
 				}
 				break;
 			default:
-				SchemeUtil.a(protocol, field.b);
+				TProtocolUtil.skip(protocol, field.type);
 			}
-			protocol.i();
+			protocol.readFieldEnd();
 		}
-		protocol.g();
+		protocol.readStructEnd();
 		// The required checks run after the stop marker, so a partial struct still consumes its
 		// bytes before it is rejected.
 		if (!traffic.e()) {
@@ -52,30 +52,30 @@ public class TrafficStandardScheme extends StandardScheme
 	}
 
 	@Override
-	public void a(TProtocol protocol, u.aly.ch struct)
-	        throws u.aly.dv
+	public void write(TProtocol protocol, u.aly.SerializableStruct struct)
+	        throws u.aly.cn_2
 	{
 		write(protocol, (u.aly.bm) struct);
 	}
 
 	public void write(TProtocol protocol, u.aly.bm traffic)
-	        throws u.aly.dv
+	        throws u.aly.cn_2
 	{
 		// Validation runs before writing, so bad data writes no partial output.
 		traffic.j();
-		protocol.a(u.aly.bm.k());
-		protocol.a(u.aly.bm.l());
-		protocol.a(traffic.a);
-		protocol.b();
-		protocol.a(u.aly.bm.m());
-		protocol.a(traffic.b);
-		protocol.b();
-		protocol.c();
-		protocol.a();
+		protocol.writeStructBegin(u.aly.bm.k());
+		protocol.writeFieldBegin(u.aly.bm.l());
+		protocol.writeI32(traffic.a);
+		protocol.writeFieldEnd();
+		protocol.writeFieldBegin(u.aly.bm.m());
+		protocol.writeI32(traffic.b);
+		protocol.writeFieldEnd();
+		protocol.writeFieldStop();
+		protocol.writeStructEnd();
 	}
 
 	@Override
-	public void b(TProtocol protocol, u.aly.ch struct)
+	public void read(TProtocol protocol, u.aly.SerializableStruct struct)
 	        throws u.aly.cn_2
 	{
 		read(protocol, (u.aly.bm) struct);

@@ -21,7 +21,6 @@ public class TrafficStandardSchemeFactory
 		return new TrafficStandardScheme();
 	}
 
-	@Override
 	public IScheme b()
 	{
 		return getScheme();

@@ -11,34 +11,34 @@ public class TrafficTupleScheme extends TupleScheme
 	}
 
 	public void write(TProtocol protocol, u.aly.bm traffic)
-	        throws u.aly.dv
+	        throws u.aly.cn_2
 	{
-		TupleProtocol tupleProtocol = (TupleProtocol) protocol;
-		tupleProtocol.a(traffic.a);
-		tupleProtocol.a(traffic.b);
+		TTupleProtocol tupleProtocol = (TTupleProtocol) protocol;
+		tupleProtocol.writeI32(traffic.a);
+		tupleProtocol.writeI32(traffic.b);
 	}
 
 	@Override
-	public void a(TProtocol protocol, u.aly.ch struct)
-	        throws u.aly.dv
+	public void write(TProtocol protocol, u.aly.SerializableStruct struct)
+	        throws u.aly.cn_2
 	{
 		write(protocol, (u.aly.bm) struct);
 	}
 
 	public void read(TProtocol protocol, u.aly.bm traffic)
-	        throws u.aly.dv
+	        throws u.aly.cn_2
 	{
-		TupleProtocol tupleProtocol = (TupleProtocol) protocol;
+		TTupleProtocol tupleProtocol = (TTupleProtocol) protocol;
 		// Both fields are always marked set, since the compact form has no way to leave them out.
-		traffic.a = tupleProtocol.s();
+		traffic.a = tupleProtocol.readI32();
 		traffic.a(true);
-		traffic.b = tupleProtocol.s();
+		traffic.b = tupleProtocol.readI32();
 		traffic.b(true);
 	}
 
 	@Override
-	public void b(TProtocol protocol, u.aly.ch struct)
-	        throws u.aly.dv
+	public void read(TProtocol protocol, u.aly.SerializableStruct struct)
+	        throws u.aly.cn_2
 	{
 		read(protocol, (u.aly.bm) struct);
 	}

@@ -21,7 +21,6 @@ public class TrafficTupleSchemeFactory
 		return new TrafficTupleScheme();
 	}
 
-	@Override
 	public IScheme b()
 	{
 		return getScheme();

@@ -6,7 +6,7 @@ import java.util.Set;
 
 import u.aly.av;
 import u.aly.bh;
-import u.aly.ch;
+import u.aly.SerializableStruct;
 import u.aly.cn_2;
 import u.aly.dh;
 
@@ -98,7 +98,7 @@ public class TsStandardScheme extends StandardScheme {
   }
 
   @Override
-  public void write(TProtocol prot, ch struct) throws cn_2 {
+  public void write(TProtocol prot, SerializableStruct struct) throws cn_2 {
     writeFields(prot, (av) struct);
   }
 
@@ -147,7 +147,7 @@ public class TsStandardScheme extends StandardScheme {
   }
 
   @Override
-  public void read(TProtocol prot, ch struct) throws cn_2 {
+  public void read(TProtocol prot, SerializableStruct struct) throws cn_2 {
     readFields(prot, (av) struct);
   }
 

@@ -7,7 +7,7 @@ import java.util.Set;
 
 import u.aly.av;
 import u.aly.bh;
-import u.aly.ch;
+import u.aly.SerializableStruct;
 import u.aly.cn_2;
 
 /**
@@ -19,12 +19,12 @@ public class TsTupleScheme extends TupleScheme {
   TsTupleScheme() {}
 
   @Override
-  public void write(TProtocol prot, ch struct) throws cn_2 {
+  public void write(TProtocol prot, SerializableStruct struct) throws cn_2 {
     writeFieldsTuple(prot, (av)struct);
   }
 
   @Override
-  public void read(TProtocol prot, ch struct) throws cn_2 {
+  public void read(TProtocol prot, SerializableStruct struct) throws cn_2 {
     readFieldsTuple(prot, (av)struct);
   }
 

@@ -6,7 +6,7 @@ import java.util.Set;
 
 import u.aly.ba;
 import u.aly.bb;
-import u.aly.ch;
+import u.aly.SerializableStruct;
 import u.aly.cn_2;
 import u.aly.dh;
 
@@ -78,7 +78,7 @@ public class ValueRecordStandardScheme extends StandardScheme {
   }
 
   @Override
-  public void write(TProtocol prot, ch struct) throws cn_2 {
+  public void write(TProtocol prot, SerializableStruct struct) throws cn_2 {
     writeFields(prot, (ba) struct);
   }
 
@@ -115,7 +115,7 @@ public class ValueRecordStandardScheme extends StandardScheme {
   }
 
   @Override
-  public void read(TProtocol prot, ch struct) throws cn_2 {
+  public void read(TProtocol prot, SerializableStruct struct) throws cn_2 {
     readFields(prot, (ba) struct);
   }
 

@@ -1,7 +1,7 @@
 package unnamed;
 
 import u.aly.ay;
-import u.aly.ch;
+import u.aly.SerializableStruct;
 import u.aly.cn_2;
 import u.aly.dh;
 
@@ -64,7 +64,7 @@ public class VersionRecordStandardScheme extends StandardScheme {
   }
 
   @Override
-  public void write(TProtocol prot, ch struct) throws cn_2 {
+  public void write(TProtocol prot, SerializableStruct struct) throws cn_2 {
     writeFields(prot, (ay) struct);
   }
 
@@ -92,7 +92,7 @@ public class VersionRecordStandardScheme extends StandardScheme {
   }
 
   @Override
-  public void read(TProtocol prot, ch struct) throws cn_2 {
+  public void read(TProtocol prot, SerializableStruct struct) throws cn_2 {
     readFields(prot, (ay) struct);
   }
 

@@ -1,7 +1,7 @@
 package unnamed;
 
 import u.aly.ay;
-import u.aly.ch;
+import u.aly.SerializableStruct;
 import u.aly.cn_2;
 
 /**
@@ -12,12 +12,12 @@ public class VersionRecordTupleScheme extends TupleScheme {
   VersionRecordTupleScheme() {}
 
   @Override
-  public void write(TProtocol prot, ch struct) throws cn_2 {
+  public void write(TProtocol prot, SerializableStruct struct) throws cn_2 {
     writeFieldsTuple(prot, (ay)struct);
   }
 
   @Override
-  public void read(TProtocol prot, ch struct) throws cn_2 {
+  public void read(TProtocol prot, SerializableStruct struct) throws cn_2 {
     readFieldsTuple(prot, (ay)struct);
   }
 

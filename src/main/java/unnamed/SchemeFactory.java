@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Hands out a struct's scheme of one kind.
+ */
+public interface SchemeFactory {
+  IScheme getScheme();
+}
