@@ -99,7 +99,7 @@ public class DeviceInfoUtils {
 
   /** The country and language of the app's locale. */
   public static String[] getLocaleInfo(Context context) {
-    Locale locale = context.getResources().getConfiguration().getLocales().get(0);
+    Locale locale = context.getResources().getConfiguration().locale;
     return new String[] {locale.getCountry(), locale.getLanguage()};
   }
 
