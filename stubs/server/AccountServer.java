@@ -9,6 +9,7 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
+import java.security.GeneralSecurityException;
 import java.util.ArrayList;
 import java.util.Base64;
 import java.util.HashMap;
@@ -16,6 +17,9 @@ import java.util.List;
 import java.util.Map;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
+
+import javax.crypto.Cipher;
+import javax.crypto.spec.SecretKeySpec;
 
 /**
  * Replacement for the app's account server, which can't be had: a small HTTP server on this
@@ -94,7 +98,7 @@ public class AccountServer {
             synchronized (this) {
                 reply = path.equals("/pda.php") ? pushRegister(decrypt(fields)) : answer(path, decode(fields));
             }
-        } catch (IllegalArgumentException e) {
+        } catch (IllegalArgumentException | GeneralSecurityException e) {
             reply = reply("3");
         } catch (RuntimeException e) {
             reply = reply("-1");
@@ -261,36 +265,14 @@ public class AccountServer {
         return out;
     }
 
-    private static Map<String, String> decrypt(Map<String, String> in) {
+    private static Map<String, String> decrypt(Map<String, String> in) throws GeneralSecurityException {
         Map<String, String> out = new HashMap<String, String>();
-        byte[] key = PUSH_KEY.getBytes(StandardCharsets.UTF_8);
+        Cipher rc4 = Cipher.getInstance("RC4");
+        rc4.init(Cipher.DECRYPT_MODE, new SecretKeySpec(PUSH_KEY.getBytes(StandardCharsets.UTF_8), "RC4"));
         for (Map.Entry<String, String> e : in.entrySet()) {
             if (!e.getValue().equals("null")) {
-                out.put(e.getKey(), new String(rc4(key, Base64.getDecoder().decode(e.getValue())), StandardCharsets.UTF_8));
+                out.put(e.getKey(), new String(rc4.doFinal(Base64.getDecoder().decode(e.getValue())), StandardCharsets.UTF_8));
             }
-        }
-        return out;
-    }
-
-    private static byte[] rc4(byte[] key, byte[] data) {
-        int[] s = new int[256];
-        for (int i = 0; i < 256; i++) {
-            s[i] = i;
-        }
-        for (int i = 0, j = 0; i < 256; i++) {
-            j = (j + s[i] + (key[i % key.length] & 0xff)) & 0xff;
-            int t = s[i];
-            s[i] = s[j];
-            s[j] = t;
-        }
-        byte[] out = new byte[data.length];
-        for (int n = 0, i = 0, j = 0; n < data.length; n++) {
-            i = (i + 1) & 0xff;
-            j = (j + s[i]) & 0xff;
-            int t = s[i];
-            s[i] = s[j];
-            s[j] = t;
-            out[n] = (byte) (data[n] ^ s[(s[i] + s[j]) & 0xff]);
         }
         return out;
     }

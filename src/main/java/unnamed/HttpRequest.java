@@ -11,7 +11,11 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.security.GeneralSecurityException;
 import java.util.ArrayList;
+
+import javax.crypto.Cipher;
+import javax.crypto.spec.SecretKeySpec;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -93,31 +97,13 @@ public class HttpRequest {
 
     /** A push registration field: RC4 with the key, then Base64. */
     public static String encrypt(String key, String text) {
-        return Base64.encodeToString(rc4(key.getBytes(StandardCharsets.UTF_8),
-                text.getBytes(StandardCharsets.UTF_8)), Base64.NO_WRAP);
-    }
-
-    static byte[] rc4(byte[] key, byte[] data) {
-        int[] s = new int[256];
-        for (int i = 0; i < 256; i++) {
-            s[i] = i;
+        try {
+            Cipher rc4 = Cipher.getInstance("RC4");
+            rc4.init(Cipher.ENCRYPT_MODE, new SecretKeySpec(key.getBytes(StandardCharsets.UTF_8), "RC4"));
+            return Base64.encodeToString(rc4.doFinal(text.getBytes(StandardCharsets.UTF_8)), Base64.NO_WRAP);
+        } catch (GeneralSecurityException e) {
+            throw new IllegalStateException(e);
         }
-        for (int i = 0, j = 0; i < 256; i++) {
-            j = (j + s[i] + (key[i % key.length] & 0xff)) & 0xff;
-            int t = s[i];
-            s[i] = s[j];
-            s[j] = t;
-        }
-        byte[] out = new byte[data.length];
-        for (int n = 0, i = 0, j = 0; n < data.length; n++) {
-            i = (i + 1) & 0xff;
-            j = (j + s[i]) & 0xff;
-            int t = s[i];
-            s[i] = s[j];
-            s[j] = t;
-            out[n] = (byte) (data[n] ^ s[(s[i] + s[j]) & 0xff]);
-        }
-        return out;
     }
 
     /** 0 for a valid e-mail address, -1 when it is empty, -2 when it is malformed. */
