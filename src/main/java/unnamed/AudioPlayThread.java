@@ -44,7 +44,7 @@ class AudioPlayThread extends Thread {
             }
             if (session.audioCodec == 139) {
                 Log.e("", "adpcm begin init");
-                DecADPCM.init();
+                DecADPCM.initDecoder();
                 decodeBuffer = new byte[640];
                 break;
             }

@@ -8,4 +8,7 @@ public class ChannelConfig {
     public static boolean accountMode = false;
     public static String userName = "";
     public static String userPassword = "";
+    /** The client type and app version that the P2P authorisation request names. */
+    public static int clientType = 1;
+    public static String version = "1.0";
 }

@@ -16,6 +16,8 @@ public class Device {
     private String areaInfo;
     private int videoType;
     private String description;
+    private int authState;
+    private byte controlCode;
 
     public Device() {
     }
@@ -71,7 +73,8 @@ public class Device {
     JSONObject toJson() throws JSONException {
         return new JSONObject().put("id", deviceId).put("name", name).put("videoUser", videoUser)
                 .put("videoPassword", videoPassword).put("deviceType", deviceType)
-                .put("areaInfo", areaInfo).put("videoType", videoType).put("description", description);
+                .put("areaInfo", areaInfo).put("videoType", videoType).put("description", description)
+                .put("authState", authState).put("controlCode", controlCode);
     }
 
     static Device fromJson(JSONObject json) {
@@ -83,6 +86,22 @@ public class Device {
         device.areaInfo = json.optString("areaInfo", null);
         device.videoType = json.optInt("videoType");
         device.description = json.optString("description", null);
+        device.authState = json.optInt("authState");
+        device.controlCode = (byte) json.optInt("controlCode");
         return device;
+    }
+
+    /** 1: the P2P authorisation server accepted this device; -1: it refused. */
+    public int getAuthState() {
+        return authState;
+    }
+
+    public void setAuthState(int authState) {
+        this.authState = authState;
+    }
+
+    /** The number of channels the camera reports. */
+    public void setControlCode(byte controlCode) {
+        this.controlCode = controlCode;
     }
 }

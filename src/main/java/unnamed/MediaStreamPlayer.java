@@ -218,7 +218,7 @@ public class MediaStreamPlayer implements ClientCallback {
 	 * With paused set, no end message is sent; with stopped set, the error is not reported either.
 	 */
 	@Override
-	public void onClientError() {
+	public void onError() {
 		clientError = false;
 		Log.e("", "nvr onClientErr");
 		decoding = false;
@@ -230,7 +230,7 @@ public class MediaStreamPlayer implements ClientCallback {
 	}
 
 	@Override
-	public void onClientErrorCode(int errorCode) {
+	public void onErrorCode(int errorCode) {
 		clientError = false;
 		Log.e("", "nvr onClientErr");
 		decoding = false;
@@ -262,7 +262,7 @@ public class MediaStreamPlayer implements ClientCallback {
 	}
 
 	/**
-	 * audioCodec is reset to 0 so the play thread waits until setAudioCodec reports the stream's
+	 * audioCodec is reset to 0 so the play thread waits until onAudioCodec reports the stream's
 	 * codec.
 	 */
 	public boolean startAudio(boolean enable) {
@@ -299,14 +299,15 @@ public class MediaStreamPlayer implements ClientCallback {
 	 * startStream clears it.
 	 */
 	@Override
-	public void decodeLoop() {
+	public void onStarted() {
 		for (int i = 0; i < listeners.size(); i++) {
 			((PlayerListener) listeners.get(i)).onDecodeStart();
 		}
 		stopped = true;
-		initDecoder();
+		if (initDecoder())
+			handler.sendEmptyMessage(DECODE_VIDEO_START);
 		while (decoding) {
-			// Blocks until a frame arrives, then takes the newest; a null frame is skipped.
+			// Blocks until a frame arrives, then takes the oldest; a null frame is skipped.
 			frameQueue.waitForFrame();
 			latestFrame = frameQueue.takeFrame();
 			if (latestFrame != null && decodeFrame(latestFrame)) {
@@ -329,10 +330,10 @@ public class MediaStreamPlayer implements ClientCallback {
 	 * are not overwritten with old values.
 	 */
 	@Override
-	public void sendControlCode(int code) {
+	public void onChannelCount(int code) {
 		DeviceManager deviceManager = DeviceManager.getInstance();
 		deviceManager.refresh();
-		Device device = deviceManager.getDevice(this.camera.getId());
+		Device device = deviceManager.findDevice(this.camera.getId());
 		device.setControlCode((byte) code);
 		deviceManager.saveDevice(this.camera.getId());
 	}
@@ -355,18 +356,18 @@ public class MediaStreamPlayer implements ClientCallback {
 	}
 
 	@Override
-	public void notifyListenersStart() {
+	public void onSessionLost() {
 		for (int i = 0; i < listeners.size(); i++)
 			((PlayerListener) listeners.get(i)).onAudioStart();
 	}
 
 	@Override
-	public void setAudioCodec(int codec) {
+	public void onAudioCodec(int codec) {
 		this.audioCodec = codec;
 	}
 
 	@Override
-	public void notifyListenersEnd() {
+	public void onReady() {
 		for (int i = 0; i < listeners.size(); i++)
 			((PlayerListener) listeners.get(i)).onAudioStop();
 	}

@@ -20,12 +20,12 @@ public class PlayerStarter implements Runnable {
             final DeviceManager deviceManager = DeviceManager.getInstance();
             // Refreshes saved devices first so the password used is current.
             deviceManager.refresh();
-            final Device device = deviceManager.getDevice(session.camera.getId());
+            final Device device = deviceManager.findDevice(session.camera.getId());
             if (session.playbackMode) {
-                session.engine.startRecordPlayback(device, session.uid, session.camera.getChannel(), device.getPassword(), session.recordFile, session.recordIndexes, session.frameQueue, session.frameReader);
+                session.engine.startRecordPlayback(device, session.uid, session.camera.getChannel(), device.getVideoPassword(), session.recordFile, session.recordIndexes, session.frameQueue, session.frameReader);
             }
             else {
-                session.engine.startLive(device, session.uid, session.camera.getChannel(), device.getPassword(), session.frameQueue, session.frameReader);
+                session.engine.startLive(device, session.uid, session.camera.getChannel(), device.getVideoPassword(), session.frameQueue, session.frameReader);
             }
         }
     }

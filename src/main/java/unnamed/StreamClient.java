@@ -36,7 +36,7 @@ public class StreamClient implements StreamController {
     Handler handler = new ClientHandler(this);
     ClientCallback listener;
     boolean running = true;
-    private DeviceInfo device;
+    private Device device;
     AudioCallback audioCallback;
     private boolean recvRunning;
     FrameCallback frameCallback;
@@ -122,7 +122,7 @@ public class StreamClient implements StreamController {
 
     public void onSessionEnded(int state) {
         this.device.setAuthState(state);
-        DeviceManager.getInstance().updateDevice(this.device.getId());
+        DeviceManager.getInstance().saveDevice(this.device.getDeviceId());
 
     }
 
@@ -199,7 +199,7 @@ public class StreamClient implements StreamController {
 
     }
 
-    public void startLive(DeviceInfo dInfo, String uid, int channelNo, String password, FrameCallback frameCallback, AudioCallback audioCallback) {
+    public void startLive(Device dInfo, String uid, int channelNo, String password, FrameCallback frameCallback, AudioCallback audioCallback) {
         this.device = dInfo;
         if (getViewState() == 1) {
             Log.e("veri", "have succ");
@@ -244,7 +244,7 @@ public class StreamClient implements StreamController {
         }
     }
 
-    public void startRecordPlayback(DeviceInfo dInfo, String uid, int channelNo, String password, RecordFile2 recordInfo, int[] recordArr, FrameCallback frameCallback, AudioCallback audioCallback) {
+    public void startRecordPlayback(Device dInfo, String uid, int channelNo, String password, RecordFile2 recordInfo, int[] recordArr, FrameCallback frameCallback, AudioCallback audioCallback) {
         this.device = dInfo;
         if (getViewState() == 1) {
             Log.e("veri", "have succ");

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * What a FunclibAgent keeps as its callback.
+ */
+public interface AgentHandle {
+}
