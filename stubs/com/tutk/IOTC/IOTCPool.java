@@ -68,6 +68,6 @@ public class IOTCPool {
                 i.remove();
             }
         }
-        StandInCamera.closeSession(sessions.remove(uid));
+        StandInCamera.disconnect(sessions.remove(uid));
     }
 }

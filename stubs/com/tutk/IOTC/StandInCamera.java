@@ -52,7 +52,7 @@ public class StandInCamera {
     public final List<byte[]> sentBeforeKeyFrame = new CopyOnWriteArrayList<>();
     volatile boolean speaker, closed;
     private volatile boolean loseFrame;
-    private int playbackChannels;
+    private volatile int playbackChannels;
 
     public StandInCamera(String uid, String password, int width, int height, int channelCount) {
         this.uid = uid;
@@ -84,7 +84,8 @@ public class StandInCamera {
         return sid;
     }
 
-    static void closeSession(int sid) {
+    /** IOTC_Session_Close. */
+    static void disconnect(int sid) {
         sessions.remove(sid);
     }
 
@@ -101,7 +102,7 @@ public class StandInCamera {
             return AV_ER_TIMEOUT;
         }
         int avIndex = nextId.getAndIncrement();
-        channels.put(avIndex, camera.new Channel(sid, channel >= camera.channelCount));
+        channels.put(avIndex, camera.new Channel(channel >= camera.channelCount));
         return avIndex;
     }
 
@@ -120,13 +121,12 @@ public class StandInCamera {
             return AV_ER_INVALID_SID;
         }
         int avIndex = nextId.getAndIncrement();
-        channels.put(avIndex, camera.new Channel(sid, false));
+        channels.put(avIndex, camera.new Channel(false));
         return avIndex;
     }
 
     /** One AV channel at the camera: live, playback, or the phone's talk channel. */
     final class Channel {
-        final int sid;
         final boolean playback;
         final BlockingQueue<Object[]> replies = new LinkedBlockingQueue<>();
         private H264Encoder encoder;
@@ -134,13 +134,8 @@ public class StandInCamera {
         private int frame, keyFrameAt;
         private long nextFrameTime, audioStart, audioFrames;
 
-        Channel(int sid, boolean playback) {
-            this.sid = sid;
+        Channel(boolean playback) {
             this.playback = playback;
-        }
-
-        StandInCamera camera() {
-            return StandInCamera.this;
         }
 
         synchronized int ioctrl(int type, byte[] data) {
