@@ -12,4 +12,7 @@ public class ChannelConfig {
     public static boolean alarmEnabled = true;
     /** The video file each of the nine channels is recording to ("" when none); it is never deleted. */
     public static String[] recordingPaths = { "", "", "", "", "", "", "", "", "" };
+    /** The client type and app version that the P2P authorisation request names. */
+    public static int clientType = 1;
+    public static String version = "1.0";
 }

@@ -31,19 +31,21 @@ public class DeviceManager {
         refresh();
     }
 
-    /** Reads the saved devices again; unsaved changes are dropped. */
+    /** Reads the saved devices again into the same records; unsaved changes are dropped. */
     public synchronized void refresh() {
-        devices.clear();
         if (store == null) {
             return;
         }
+        LinkedList<Device> saved = new LinkedList<Device>();
         for (Map.Entry<String, ?> entry : store.getAll().entrySet()) {
             try {
-                devices.add(Device.fromJson(new JSONObject((String) entry.getValue())));
+                saved.add(Device.fromJson(new JSONObject((String) entry.getValue()), findDevice(entry.getKey())));
             } catch (JSONException e) {
                 Log.e(TAG, "bad saved device " + entry.getKey());
             }
         }
+        devices.clear();
+        devices.addAll(saved);
     }
 
     /** Forgets every device (the account's list is about to be loaded again). */
