@@ -28,4 +28,30 @@ public class AppConfig2 {
 
     /** The phone's public address, as the lookup page tells it. */
     public static String localHostAddress = null;
+
+    /** Wi-Fi setup: the SSID prefix of a camera's own access point; the rest is the camera's id. */
+    public static String deviceSsidPrefix = "IPCAM-";
+    /** Where a device is reached (on a camera's access point, the camera). */
+    public static String deviceHost = "127.0.0.1";
+    public static int devicePort = 8600;
+    /**
+     * The LAN search for cameras: the multicast group and broadcast address the probe goes to (on
+     * a camera's LAN 235.10.10.10 and 255.255.255.255), and its port.
+     */
+    public static String wlanMulticastAddress = "127.0.0.1";
+    public static String wlanBroadcastAddress = "127.0.0.1";
+    public static int wlanSearchPort = 1500;
+    /** The Wi-Fi setup screen is open, so the phone's network is about to change. */
+    public static boolean configuring = false;
+
+    public static void enterConfig() {
+        configuring = true;
+    }
+
+    public static void exitConfig() {
+        configuring = false;
+    }
+
+    /** The value PTZ commands carry in their extra block. */
+    public static int ptzExtraValue = 0;
 }

@@ -31,6 +31,6 @@ public class ConfigConfirmListener implements DialogInterface.OnClickListener {
         String pwd = DeviceConfigActivity.getPassword(activity);
         String tag = DeviceConfigActivity.getTag();
         Log.i(tag, "configDevice3 " + ssid);
-        DeviceConfigActivity.configureDevice(activity, ssid, pwd, this.name, 2);
+        DeviceConfigActivity.doConfigureDevice(activity, ssid, pwd, this.name, 2);
     }
 }

@@ -40,7 +40,7 @@ public class ConfigProgressTask extends TimerTask {
             }
 
             DeviceConfigActivity.setState(activity, 6);
-            ProgressDialogHelper.dismiss();
+            ProgressDialogs.dismiss();
 
             Message failMsg = DeviceConfigActivity.getHandler(activity).obtainMessage(6, "3");
             DeviceConfigActivity.getHandler(activity).sendMessage(failMsg);

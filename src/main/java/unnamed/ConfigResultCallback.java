@@ -25,7 +25,7 @@ class ConfigResultCallback
 	@Override
 	public void onResult(int result)
 	{
-		if (DeviceConfigActivity.hasProfile(owner.activity, deviceId)) {
+		if (DeviceConfigActivity.doHasProfile(owner.activity, deviceId)) {
 			Intent intent = new Intent(owner.activity, ListActivity.class);
 			intent.putExtra("comefrom", 3);
 			owner.activity.startActivity(intent);

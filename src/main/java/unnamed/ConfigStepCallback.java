@@ -32,7 +32,7 @@ public class ConfigStepCallback implements DeviceConfigListener {
         DeviceConfigActivity.setState(activity, 6);
         Message errorMsg = DeviceConfigActivity.getHandler(activity).obtainMessage(6, "1");
         DeviceConfigActivity.getHandler(activity).sendMessage(errorMsg);
-        ProgressDialogHelper.dismiss();
+        ProgressDialogs.dismiss();
     }
 
     @Override
@@ -45,16 +45,16 @@ public class ConfigStepCallback implements DeviceConfigListener {
         // other code fails with state 6 and reason "2".
         if (resultCode == 1) {
             Log.i(DeviceConfigActivity.getTag(), "configDevice3 _RESPONSECODE_SUCC ");
-            ProgressDialogHelper.dismiss();
+            ProgressDialogs.dismiss();
             DeviceConfigActivity.setState(activity, 5);
 
             Message successMsg = DeviceConfigActivity.getHandler(activity).obtainMessage(5, content);
             DeviceConfigActivity.getHandler(activity).sendMessage(successMsg);
         } else if (resultCode == 48) {
             // No state change here, so the activity remains in state 4 while connecting.
-            DeviceConfigActivity.connectDevice(activity, content);
+            DeviceConfigActivity.doConnectDevice(activity, content);
         } else {
-            ProgressDialogHelper.dismiss();
+            ProgressDialogs.dismiss();
             DeviceConfigActivity.setState(activity, 6);
 
             Message failMsg = DeviceConfigActivity.getHandler(activity).obtainMessage(6, "2");
@@ -66,7 +66,7 @@ public class ConfigStepCallback implements DeviceConfigListener {
     public void onLockResult(short resultCode, int reserved1, int reserved2) { }
 
     @Override
-    public void onWifiList(WifiInfo2[] wifiList) {
+    public void onWifiList(DeviceInfo[] wifiList) {
         if (DeviceConfigActivity.getState(activity) != 10) {
             return;
         }
@@ -74,8 +74,9 @@ public class ConfigStepCallback implements DeviceConfigListener {
         // State moves to 11 before the picker opens, so a second list callback finds a state other
         // than 10 and is ignored.
         DeviceConfigActivity.setState(activity, 11);
-        ProgressDialogHelper.dismiss();
-        DeviceConfigActivity.showWifiPicker(activity, wifiList);
+        ProgressDialogs.dismiss();
+        // The picker is a dialog, so it opens on the UI thread.
+        DeviceConfigActivity.getHandler(activity).obtainMessage(2, wifiList).sendToTarget();
     }
 
     @Override

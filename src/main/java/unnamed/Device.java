@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.sydefen.comm.SydeFenPack;
+
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -16,6 +18,9 @@ public class Device {
     private String areaInfo;
     private int videoType;
     private String description;
+    private SydeFenPack.NetMode netMode;
+    private String peerIp;
+    private int peerPort;
 
     public Device() {
     }
@@ -71,6 +76,29 @@ public class Device {
 
     public void setDescription(String description) {
         this.description = description;
+    }
+
+    /** The way the device was last reached, null when not known. */
+    public SydeFenPack.NetMode getNetMode() {
+        return netMode;
+    }
+
+    /** Where the device is reached (AppConfig2's setting). */
+    public String getHost() {
+        return AppConfig2.deviceHost;
+    }
+
+    public int getPort() {
+        return AppConfig2.devicePort;
+    }
+
+    /** The device's direct address, when one is known. */
+    public String getPeerIp() {
+        return peerIp;
+    }
+
+    public int getPeerPort() {
+        return peerPort;
     }
 
     JSONObject toJson() throws JSONException {

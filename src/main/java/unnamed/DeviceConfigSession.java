@@ -209,25 +209,25 @@ public class DeviceConfigSession
 	private void onWifiListParse(byte[] data,int offset) {
 		try {
 			int num;
-			IdOnlyRecord parseIdRecord = IdOnlyRecord
+			IdRecord parseIdRecord = IdRecord
 					.parse(data, offset);
 			num = parseIdRecord.id;
 			// Example: 100 bytes after offset, a count record of size 4 and entries of size 24
 			// give (100 - 4) / 24 = 4 entries at most.
-			int maxEntries = (data.length - offset - IdOnlyRecord.getSize())
+			int maxEntries = (data.length - offset - IdRecord.getSize())
 					/ KeyRecord.getSize();
 			if (num > 0 && num <= maxEntries) {
 				Logger.info("",
 						"wifi list count:" + num);
 				DeviceInfo[] wifiList = new DeviceInfo[num];
-				offset += IdOnlyRecord.getSize();
+				offset += IdRecord.getSize();
 			
 				KeyRecord kr;
 				for (int i = 0; i < wifiList.length; i++, offset += KeyRecord
 						.getSize()) {
 					kr = KeyRecord.parse(data, offset);
 					DeviceInfo wifi = new DeviceInfo();
-					wifi.keyA = kr.keyA;
+					wifi.ssidBytes = kr.keyA;
 					wifi.keyB = kr.keyB;
 					wifi.id = kr.id;
 					wifiList[i] = wifi;
@@ -257,7 +257,7 @@ public class DeviceConfigSession
 	private void sendHandshake() {
 		byte[] buf = CommandPacketBuilder.buildLoginPacket(
 				deviceInfo.getDeviceId(),
-				deviceInfo.getUserName(), deviceInfo.getUserPassword(),
+				deviceInfo.getVideoUser(), deviceInfo.getVideoPassword(),
 				new byte[] { 1 }, 3, 0, sequenceNumber++);
 		socket.a(buf, 0, buf.length, true);
 	}
@@ -374,8 +374,8 @@ public class DeviceConfigSession
 			while (remainingLength > 4) {
 				headerParsed = PacketHeader
 						.parse(packetByte, i);
-				if (headerParsed.length < 0
-						|| headerParsed.length + 4 > remainingLength) {
+				if (headerParsed.size < 0
+						|| headerParsed.size + 4 > remainingLength) {
 					return EyeProtocolParser.ParserState.ParserStateErr;
 				}
 				Logger.info("", "header.tlv_type:" + headerParsed.type);
@@ -410,8 +410,8 @@ public class DeviceConfigSession
 						break;
 				}
 
-				i += headerParsed.length + 4;
-				remainingLength -= headerParsed.length + 4;
+				i += headerParsed.size + 4;
+				remainingLength -= headerParsed.size + 4;
 			}
 
 			// A handler may have closed the session while dispatching, so the loop is told to

@@ -12,6 +12,11 @@ public class ServiceController {
     /** Bring the devices up to date with the saved store (after a login or a network change). */
     public static final int REQUEST_REFRESH = 1;
 
+    /** The LAN search for cameras: under way, and the names of the cameras that answered. */
+    public static volatile boolean wlanSearching;
+    public static volatile int wlanDeviceCount;
+    public static volatile String[] wlanDeviceNames = new String[16];
+
     private static Handler worker;
 
     public static synchronized void start(Context context) {

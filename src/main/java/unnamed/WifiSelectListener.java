@@ -39,13 +39,13 @@ class WifiSelectListener implements DialogInterface.OnClickListener {
         // Pulls the elapsed-time counter back by 10 while the connection is attempted.
         DeviceConfigActivity.setElapsedTime(this.holder.activity, DeviceConfigActivity.getElapsedTime(this.holder.activity) - 10);
         DeviceConfigActivity.setPendingName(this.holder.activity, "");
-        DeviceConfigActivity.setCipherType(this.holder.activity, WifiConnect.resolveCipherType((ScanResult) this.scanResults.get(which)));
+        DeviceConfigActivity.setCipherType(this.holder.activity, WifiConnect.getCipherType((ScanResult) this.scanResults.get(which)));
         // The AP password is the SSID without its prefix.
         if (DeviceConfigActivity.getCipherType(this.holder.activity) == WifiConnect.WifiCipherType.WIFICIPHER_WPA) {
             // Assumes the SSID starts with AP_PREFIX; a shorter SSID throws here.
-            DeviceConfigActivity.setPendingName(this.holder.activity, ((ScanResult) this.scanResults.get(which)).SSID.substring(ChannelConfig.AP_PREFIX.length()));
+            DeviceConfigActivity.setPendingName(this.holder.activity, ((ScanResult) this.scanResults.get(which)).SSID.substring(AppConfig2.deviceSsidPrefix.length()));
         } else if (DeviceConfigActivity.getCipherType(this.holder.activity) == WifiConnect.WifiCipherType.WIFICIPHER_WEP) {
-            DeviceConfigActivity.setPendingName(this.holder.activity, ((ScanResult) this.scanResults.get(which)).SSID.substring(ChannelConfig.AP_PREFIX.length()));
+            DeviceConfigActivity.setPendingName(this.holder.activity, ((ScanResult) this.scanResults.get(which)).SSID.substring(AppConfig2.deviceSsidPrefix.length()));
         } else if (DeviceConfigActivity.getCipherType(this.holder.activity) == WifiConnect.WifiCipherType.WIFICIPHER_NOPASS) {
         }
 
@@ -58,7 +58,7 @@ class WifiSelectListener implements DialogInterface.OnClickListener {
         // failure message 3 is sent to the activity's handler.
         if (DeviceConfigActivity.getWifiConnect(this.holder.activity).connect(DeviceConfigActivity.getTargetSsid(this.holder.activity), DeviceConfigActivity.getPendingName(this.holder.activity), DeviceConfigActivity.getCipherType(this.holder.activity))) {
             DeviceConfigActivity.setState(this.holder.activity, 7);
-            ConnectionChangeReceiver.connectListener = new ConnectResultListener(this);
+            ConnectionChangeReceiver.callback = new ConnectResultListener(this);
         } else {
             DeviceConfigActivity.getSearchTimer(this.holder.activity).cancel();
             Message msg = DeviceConfigActivity.getHandler(this.holder.activity).obtainMessage(3);

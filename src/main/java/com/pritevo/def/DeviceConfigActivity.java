@@ -23,7 +23,6 @@ import android.widget.TextView;
 import com.anycam.techahd.R;
 import com.sydefen.comm.SydeFenPack;
 import com.sydefen.comm.WifiConnect;
-import com.sydefen.comm.WifiConnect$WifiCipherType;
 import com.obvaLia.PushService;
 
 import java.net.DatagramPacket;
@@ -34,7 +33,7 @@ import java.util.LinkedList;
 import java.util.Timer;
 
 import unnamed.AppConfig2;
-import unnamed.AlertHelper;
+import unnamed.AlertDialogs;
 import unnamed.ConfigCancelListener;
 import unnamed.ConfigConfirmListener;
 import unnamed.ConfigHandler;
@@ -48,7 +47,7 @@ import unnamed.DeviceInfo;
 import unnamed.DeviceManager;
 import unnamed.DeviceSpinnerListener;
 import unnamed.NetworkUtil;
-import unnamed.ProgressDialogHelper;
+import unnamed.ProgressDialogs;
 import unnamed.SearchThread;
 import unnamed.ServiceController;
 import unnamed.WifiSettingsPrompt;
@@ -73,7 +72,7 @@ public class DeviceConfigActivity extends Activity implements OnClickListener {
 	private int state;
 	private String ssid;
 	private String password;
-	private WifiConnect$WifiCipherType cipherType;
+	private WifiConnect.WifiCipherType cipherType;
 	private int elapsedTime = 0;
 	private String pendingName = "";
 	private String targetSsid;
@@ -116,7 +115,7 @@ public class DeviceConfigActivity extends Activity implements OnClickListener {
 		// Push registration here pairs with the unregistration in onDestroy, guarded by the same
 		// flag.
 		if (AppConfig2.PUSH_ENABLED) {
-			PushService.b(getApplicationContext());
+			PushService.launch(getApplicationContext());
 		}
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.config_wifi);
@@ -134,7 +133,7 @@ public class DeviceConfigActivity extends Activity implements OnClickListener {
 	protected void onDestroy() {
 		super.onDestroy();
 		if (AppConfig2.PUSH_ENABLED) {
-			PushService.a(getApplicationContext());
+			PushService.requestStop(getApplicationContext());
 		}
 		// wifiConnect may still be null if the activity closes before any Wi-Fi check ran.
 		if (wifiConnect == null) {
@@ -144,10 +143,10 @@ public class DeviceConfigActivity extends Activity implements OnClickListener {
 		// Rejoins the network that was current when the check started, if the config flow moved
 		// the phone to another one.
 		if (wifiInfo != null) {
-			WifiInfo currentWifi = wifiConnect.c();
+			WifiInfo currentWifi = wifiConnect.getConnectionInfo();
 			if (currentWifi.getNetworkId() != wifiInfo.getNetworkId()) {
 				Log.e(TAG, "change to my ap");
-				wifiConnect.a(wifiInfo);
+				wifiConnect.enableNetwork(wifiInfo);
 			}
 		}
 
@@ -172,7 +171,7 @@ public class DeviceConfigActivity extends Activity implements OnClickListener {
 		// Type 1 is taken as Wi-Fi here; any other type opens the prompt to network settings.
 		if (NetworkUtil.getNetworkType() != 1) {
 			WifiSettingsPrompt onAction = new WifiSettingsPrompt(this);
-			AlertHelper.show(
+			AlertDialogs.showConfirm(
 					this,
 					getResources().getString(R.string.not_con_wifi),
 					getResources().getString(R.string.conn_home_net),
@@ -186,7 +185,7 @@ public class DeviceConfigActivity extends Activity implements OnClickListener {
 				wifiConnect = new WifiConnect(wifiManager);
 			}
 			// Saves the current network so onDestroy and connectDevice can return to it.
-			wifiInfo = wifiConnect.c();
+			wifiInfo = wifiConnect.getConnectionInfo();
 			state = stateWlanSearch;
 		}
 	}
@@ -230,7 +229,7 @@ public class DeviceConfigActivity extends Activity implements OnClickListener {
 					}
 					if (find) {
 						timeoutTimer.cancel();
-						ProgressDialogHelper.dismiss();
+						ProgressDialogs.dismiss();
 						state = stateConnected;
 						Message message = handler.obtainMessage(ActionError,
 								devicename);
@@ -252,18 +251,18 @@ public class DeviceConfigActivity extends Activity implements OnClickListener {
 			try {
 				wlanGram = new DatagramSocket();
 				wlanGram.setSoTimeout(1500);
-				InetAddress multiAddr = InetAddress.getByName("235.10.10.10");
+				InetAddress multiAddr = InetAddress.getByName(AppConfig2.wlanMulticastAddress);
 				DatagramPacket multiPack = new DatagramPacket(sendBuf,
-						sendBuf.length, multiAddr, 1500);
+						sendBuf.length, multiAddr, AppConfig2.wlanSearchPort);
 				// Each probe goes three times to multicast and three to broadcast because UDP may
 				// drop packets.
 				wlanGram.send(multiPack);
 				wlanGram.send(multiPack);
 				wlanGram.send(multiPack);
 
-				InetAddress broadAddr = InetAddress.getByName("255.255.255.255");
+				InetAddress broadAddr = InetAddress.getByName(AppConfig2.wlanBroadcastAddress);
 				DatagramPacket broadPack = new DatagramPacket(sendBuf,
-						sendBuf.length, broadAddr, 1500);
+						sendBuf.length, broadAddr, AppConfig2.wlanSearchPort);
 				wlanGram.send(broadPack);
 				wlanGram.send(broadPack);
 				wlanGram.send(broadPack);
@@ -296,7 +295,7 @@ public class DeviceConfigActivity extends Activity implements OnClickListener {
 						if (devName.equals(devicename)) {
 							Log.i(TAG, "use time " + elapsedTime);
 							timeoutTimer.cancel();
-							ProgressDialogHelper.dismiss();
+							ProgressDialogs.dismiss();
 							state = stateConnected;
 							Message message = handler.obtainMessage(ActionError,
 									devicename);
@@ -348,7 +347,7 @@ public class DeviceConfigActivity extends Activity implements OnClickListener {
 	private boolean hasProfile(String name) {
 		boolean exist = false;
 		DeviceManager deviceManager = DeviceManager.getInstance();
-		assert deviceManager.isLoaded();
+		assert deviceManager.isOpen();
 		LinkedList<Device> devices = deviceManager.getDevices();
 
 		for (int i = 0; i < devices.size(); i++) {
@@ -367,7 +366,7 @@ public class DeviceConfigActivity extends Activity implements OnClickListener {
 	private void connectDevice(String name) {
 		state = stateResume;
 		if (wifiInfo != null) {
-			wifiConnect.a(wifiInfo);
+			wifiConnect.enableNetwork(wifiInfo);
 			try {
 				// Gives the rejoined network 5 s to come up before the wait loop starts.
 				Thread.sleep(5000);
@@ -375,7 +374,7 @@ public class DeviceConfigActivity extends Activity implements OnClickListener {
 				e.printStackTrace();
 			}
 		} else {
-			wifiConnect.a(ssid, password, WifiConnect$WifiCipherType.WIFICIPHER_WPA);
+			wifiConnect.connect(ssid, password, WifiConnect.WifiCipherType.WIFICIPHER_WPA);
 		}
 
 		String baseMsg = this.getResources().getString(R.string.config_device_ing);
@@ -410,7 +409,7 @@ public class DeviceConfigActivity extends Activity implements OnClickListener {
 	 * Scans are 3 s apart after a hit and 5 s after a miss.
 	 */
 	private void findAp() {
-		wifiConnect.a();
+		wifiConnect.startScan();
 		try {
 			Thread.sleep(3000);
 		} catch (InterruptedException e) {
@@ -420,7 +419,7 @@ public class DeviceConfigActivity extends Activity implements OnClickListener {
 			if (state != stateResume) {
 				break;
 			}
-			if (wifiConnect.a(targetSsid)) {
+			if (wifiConnect.isSsidInScan(targetSsid)) {
 				Log.d(TAG, "Find AP" + i);
 				++apFoundCount;
 				sleepInterval = 3000;
@@ -428,7 +427,7 @@ public class DeviceConfigActivity extends Activity implements OnClickListener {
 					Log.d(TAG, "found AP again");
 					state = stateConfigured;
 					timeoutTimer.cancel();
-					ProgressDialogHelper.dismiss();
+					ProgressDialogs.dismiss();
 					Message message = handler.obtainMessage(ActionRetryAp, "4");
 					handler.sendMessage(message);
 					break;
@@ -437,7 +436,7 @@ public class DeviceConfigActivity extends Activity implements OnClickListener {
 				Log.d("", "not found ap");
 				sleepInterval = 5000;
 			}
-			wifiConnect.a();
+			wifiConnect.startScan();
 			try {
 				Thread.sleep(sleepInterval);
 			} catch (InterruptedException e) {
@@ -452,7 +451,7 @@ public class DeviceConfigActivity extends Activity implements OnClickListener {
 		// type 2 (config); any other state makes the call a no-op.
 		if (state == (wifiType == 1 ? stateSelectAp
 				: stateFinish)) {
-			ProgressDialogHelper.show(this, getResources().getString(R.string.wait),
+			ProgressDialogs.show(this, getResources().getString(R.string.wait),
 					getResources().getString(R.string.config_device_ing),
 					false, false, null, true);
 			// The state moves before the session starts so a repeated tap fails the guard above.
@@ -462,8 +461,8 @@ public class DeviceConfigActivity extends Activity implements OnClickListener {
 					deviceName);
 			Device d = new Device();
 			d.setName(deviceName);
-			d.setUsername("admin");
-			d.setPassword("1234");
+			d.setVideoUser("admin");
+			d.setVideoPassword("1234");
 			DeviceConfigSession dcs = new DeviceConfigSession(sc, d);
 
 			if (wifiType == 1) {
@@ -480,8 +479,8 @@ public class DeviceConfigActivity extends Activity implements OnClickListener {
 			curSsid = getRealSsid(wifiInfo.getSSID());
 		}
 		int index = 0;
-		// targetSsid must start with AppConfig2.SSID_PREFIX; the rest is the device name.
-		String deviceName = targetSsid.substring(AppConfig2.SSID_PREFIX.length());
+		// targetSsid must start with AppConfig2.deviceSsidPrefix; the rest is the device name.
+		String deviceName = targetSsid.substring(AppConfig2.deviceSsidPrefix.length());
 		AlertDialog.Builder builder = new AlertDialog.Builder(this);
 		LayoutInflater inflater = LayoutInflater.from(this);
 		View layout = inflater.inflate(R.layout.wifi_info, null);
@@ -530,7 +529,7 @@ public class DeviceConfigActivity extends Activity implements OnClickListener {
 		activity.state = state;
 	}
 
-	public static void setCipherType(DeviceConfigActivity activity, WifiConnect$WifiCipherType cipherType) {
+	public static void setCipherType(DeviceConfigActivity activity, WifiConnect.WifiCipherType cipherType) {
 		activity.cipherType = cipherType;
 	}
 
@@ -619,7 +618,7 @@ public class DeviceConfigActivity extends Activity implements OnClickListener {
 		return activity.elapsedTime;
 	}
 
-	public static WifiConnect$WifiCipherType getCipherType(DeviceConfigActivity activity) {
+	public static WifiConnect.WifiCipherType getCipherType(DeviceConfigActivity activity) {
 		return activity.cipherType;
 	}
 

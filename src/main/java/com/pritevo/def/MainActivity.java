@@ -16,5 +16,6 @@ public class MainActivity extends Activity {
         findViewById(R.id.btn_devices).setOnClickListener(v -> startActivity(new android.content.Intent(this, ListActivity.class)));
         findViewById(R.id.btn_files).setOnClickListener(v -> startActivity(new android.content.Intent(this, FileManagerActivity.class)));
         findViewById(R.id.btn_feedback).setOnClickListener(v -> startActivity(new android.content.Intent(this, FeedbackActivity.class)));
+        findViewById(R.id.btn_config_wifi).setOnClickListener(v -> startActivity(new android.content.Intent(this, DeviceConfigActivity.class)));
     }
 }

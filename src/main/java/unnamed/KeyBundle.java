@@ -1,0 +1,15 @@
+package unnamed;
+
+import java.io.DataOutputStream;
+import java.io.IOException;
+
+/** A lock password change (TLV 440): the old and the new password, 16 bytes each. */
+class KeyBundle extends PacketBody {
+    byte[] keyA = new byte[16];
+    byte[] keyB = new byte[16];
+
+    void write(DataOutputStream out) throws IOException {
+        writeField(out, keyA, 16);
+        writeField(out, keyB, 16);
+    }
+}
