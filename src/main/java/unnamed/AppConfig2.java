@@ -52,6 +52,10 @@ public class AppConfig2 {
         configuring = false;
     }
 
+    /** Device sessions: status text for debugging, thread names without the "|..." part, no hole punching. */
+    public static boolean debug = false;
+    public static boolean trimDeviceName = true;
+    public static boolean skipHole = false;
     /** The value PTZ commands carry in their extra block. */
     public static int ptzExtraValue = 0;
 }

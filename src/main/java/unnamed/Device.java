@@ -21,6 +21,8 @@ public class Device {
     private SydeFenPack.NetMode netMode;
     private String peerIp;
     private int peerPort;
+    /** 1 online, 0 offline (ServiceController.updateOnlineState). */
+    int onlineState;
 
     public Device() {
     }
@@ -83,6 +85,10 @@ public class Device {
         return netMode;
     }
 
+    public void setNetMode(SydeFenPack.NetMode netMode) {
+        this.netMode = netMode;
+    }
+
     /** Where the device is reached (AppConfig2's setting). */
     public String getHost() {
         return AppConfig2.deviceHost;
@@ -92,13 +98,18 @@ public class Device {
         return AppConfig2.devicePort;
     }
 
-    /** The device's direct address, when one is known. */
+    /** The direct address of the device while a hole to it is used, else null. */
     public String getPeerIp() {
         return peerIp;
     }
 
     public int getPeerPort() {
         return peerPort;
+    }
+
+    public void setPeer(String peerIp, int peerPort) {
+        this.peerIp = peerIp;
+        this.peerPort = peerPort;
     }
 
     JSONObject toJson() throws JSONException {

@@ -6,12 +6,13 @@ import java.io.OutputStream;
 import java.net.ConnectException;
 import java.net.InetSocketAddress;
 import java.net.Socket;
+import java.net.SocketTimeoutException;
 
 import unnamed.Device;
 
 /**
  * The connection to a device: a TCP stream to the address the Device gives (the forwarding way),
- * Reads block; writes may come from another
+ * or to the direct address of a hole (SydeFenPack). Reads block; writes may come from another
  * thread meanwhile. No connection key is set up on these connections, so writes go as they are.
  */
 public class EyeSocket {
@@ -32,7 +33,14 @@ public class EyeSocket {
     private volatile SocketState state = SocketState.SocketStateUnconn;
     private SydeFenPack.NetMode mode;
     private int receiveBufferSize;
+    private int readTimeout;
     private int error;
+    private byte writing;
+    private volatile boolean reconnect;
+    private volatile boolean readEnabled = true;
+    private volatile boolean writeDisabled;
+    private boolean timedOut;
+    private volatile boolean handedOver;
 
     public EyeSocket(Device device) {
         this.device = device;
@@ -41,6 +49,15 @@ public class EyeSocket {
     /** The receive buffer size for the next connect. */
     public void a(int size) {
         receiveBufferSize = size;
+    }
+
+    /** The count of writes in flight. */
+    public byte a() {
+        return writing;
+    }
+
+    public void a(byte count) {
+        writing = count;
     }
 
     /**
@@ -52,6 +69,16 @@ public class EyeSocket {
         return open(device.getHost(), device.getPort(), timeout);
     }
 
+    /** Connects over the hole's direct way. */
+    public boolean a(Device device, SydeFenPack hole) {
+        mode = SydeFenPack.NetMode.GUDP_HOLE_SUCC;
+        if (!open(hole.host, hole.port, 0)) {
+            return false;
+        }
+        hole.a(device, this);
+        return true;
+    }
+
     private boolean open(String host, int port, int timeout) {
         state = SocketState.SocketStateConnecting;
         try {
@@ -59,6 +86,7 @@ public class EyeSocket {
             if (receiveBufferSize > 0) {
                 s.setReceiveBufferSize(receiveBufferSize);
             }
+            s.setSoTimeout(readTimeout);
             s.connect(new InetSocketAddress(host, port), timeout > 0 ? timeout : CONNECT_TIMEOUT);
             socket = s;
             in = s.getInputStream();
@@ -75,9 +103,9 @@ public class EyeSocket {
         return false;
     }
 
-    /** Writes len bytes from buf[off]; false when it fails. */
+    /** Writes len bytes from buf[off]; false when writing is off or fails. */
     public boolean a(byte[] buf, int off, int len, boolean useKey) {
-        if (state != SocketState.SocketStateConnected) {
+        if (writeDisabled || state != SocketState.SocketStateConnected) {
             return false;
         }
         try {
@@ -92,10 +120,20 @@ public class EyeSocket {
         }
     }
 
-    /** Reads into buf; the count read, -1 at the end or on failure. */
+    /** Reads into buf; the count read, 0 when the read timed out or reading is off, -1 at the end or on failure. */
     public int a(byte[] buf, int off, int len) {
+        timedOut = false;
         if (state != SocketState.SocketStateConnected) {
             return -1;
+        }
+        if (!readEnabled) {
+            try {
+                Thread.sleep(100);
+            } catch (InterruptedException e) {
+                return -1;
+            }
+            timedOut = true;
+            return 0;
         }
         try {
             int count = in.read(buf, off, len);
@@ -103,10 +141,45 @@ public class EyeSocket {
                 error = ERR_CLOSED;
             }
             return count;
+        } catch (SocketTimeoutException e) {
+            timedOut = true;
+            return 0;
         } catch (IOException e) {
             error = ERR_IO;
             return -1;
         }
+    }
+
+    /** Turns reading on or off. */
+    public void a(boolean enabled) {
+        readEnabled = enabled;
+    }
+
+    /** Whether a lost connection may be made again. */
+    public void b(boolean allowed) {
+        reconnect = allowed;
+    }
+
+    /** The read timeout in ms (0: none). */
+    public void b(int timeout) {
+        readTimeout = timeout;
+        try {
+            if (socket != null) {
+                socket.setSoTimeout(timeout);
+            }
+        } catch (IOException e) {
+            error = ERR_IO;
+        }
+    }
+
+    /** The device's address, for status text. */
+    public String b() {
+        return socket == null ? null : socket.getInetAddress().getHostAddress();
+    }
+
+    /** The device's port, for status text. */
+    public int c() {
+        return socket == null ? 0 : socket.getPort();
     }
 
     /** Closes the connection; on purpose (true) or after a failure (false). Closing again does nothing more. */
@@ -121,8 +194,59 @@ public class EyeSocket {
         }
     }
 
+    public Device d() {
+        return device;
+    }
+
+    /** Turns writing off (true) or on. */
+    public void d(boolean disabled) {
+        writeDisabled = disabled;
+    }
+
+    /** The last error code. */
+    public int e() {
+        return error;
+    }
+
+    public SocketState f() {
+        return state;
+    }
+
+    /** Connected. */
+    public boolean g() {
+        return state == SocketState.SocketStateConnected;
+    }
+
     /** The way the last connect reached the device, DEVICE_OFFLINE when it refused. */
     public SydeFenPack.NetMode h() {
         return mode;
+    }
+
+    /** A lost connection may be made again. */
+    public boolean i() {
+        return reconnect;
+    }
+
+    /** Reconnects (on a new EyeSocket) the way the device was last asked for. */
+    public boolean j() {
+        return a(device.getNetMode(), 0);
+    }
+
+    /** After a read that gave nothing: a failure that isn't tolerated closes the connection. */
+    public void k() {
+        if (!m()) {
+            c(false);
+        }
+    }
+
+    /** The last read's failure is tolerated (a timeout, reading off, or the session moved on by n()). */
+    public boolean m() {
+        return timedOut || handedOver;
+    }
+
+    /** Closes the connection once its session has moved to another socket; a read it ends is tolerated. */
+    public void n() {
+        handedOver = true;
+        c(true);
     }
 }

@@ -3,10 +3,13 @@ package com.sydefen.comm;
 import java.nio.ByteBuffer;
 import java.util.Arrays;
 
+import unnamed.Device;
+import unnamed.Logger;
+
 /**
- * The LAN search's datagrams, and how a socket reaches its device. A datagram is a type (u16),
- * the value's size (u16) and the value; a probe (0xA007) carries the device name in 32 bytes, NUL
- * padded; the device answers 0xA008 with a WlanPacket.
+ * The LAN search's datagrams, and a hole: the direct way to a device that the search found. A
+ * datagram is a type (u16), the value's size (u16) and the value; a probe (0xA007) carries the
+ * device name in 32 bytes, NUL padded; the device answers 0xA008 with a WlanPacket.
  */
 public class SydeFenPack {
     /** How a socket reaches its device. */
@@ -16,6 +19,14 @@ public class SydeFenPack {
 
     private static final short PROBE = (short) 0xA007;
     private static final int NAME_SIZE = 32;
+
+    final String host;
+    final int port;
+
+    public SydeFenPack(String host, int port) {
+        this.host = host;
+        this.port = port;
+    }
 
     /** The LAN search probe for a device. */
     public static byte[] d(String deviceName) {
@@ -30,5 +41,14 @@ public class SydeFenPack {
         }
         int size = ByteBuffer.wrap(data).getShort(2) & 0xFFFF;
         return Arrays.copyOfRange(data, 4, Math.min(data.length, 4 + size));
+    }
+
+    /**
+     * The hole's outcome for the device: the socket that now uses it, or null when no session
+     * took it. The device's peer address is the hole's while a socket uses it.
+     */
+    public void a(Device device, EyeSocket socket) {
+        Logger.info("SydeFenPack", "hole " + host + ":" + port + (socket == null ? " unused" : " used"));
+        device.setPeer(socket == null ? null : host, socket == null ? 0 : port);
     }
 }

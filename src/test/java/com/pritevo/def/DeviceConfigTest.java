@@ -224,7 +224,7 @@ public class DeviceConfigTest {
     }
 
     /** Runs the main looper until the condition holds. */
-    static void await(BooleanSupplier condition, int seconds) {
+    public static void await(BooleanSupplier condition, int seconds) {
         long deadline = System.currentTimeMillis() + seconds * 1000L;
         while (!condition.getAsBoolean()) {
             assertTrue("timed out", System.currentTimeMillis() < deadline);
