@@ -1,15 +1,18 @@
 package unnamed;
 
 /**
- * A camera that views and streams name: a saved device's id and its channel.
+ * A camera channel that views, streams and device sessions name: a saved device's id, its
+ * channel, and whether it plays a recording or live view.
  */
-public class CameraInfo {
+public class CameraInfo implements DeviceHandle {
     private final String id;
     private final int channel;
+    private final boolean recordPlay;
 
-    public CameraInfo(String id, int channel) {
+    public CameraInfo(String id, int channel, boolean recordPlay) {
         this.id = id;
         this.channel = channel;
+        this.recordPlay = recordPlay;
     }
 
     public String getId() {
@@ -18,6 +21,10 @@ public class CameraInfo {
 
     public int getChannel() {
         return channel;
+    }
+
+    public boolean isRecordPlay() {
+        return recordPlay;
     }
 
     /** The same device and channel. */

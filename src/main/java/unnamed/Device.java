@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.sydefen.comm.SydeFenPack;
+
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -18,6 +20,11 @@ public class Device {
     private String description;
     private int authState;
     private byte controlCode;
+    private SydeFenPack.NetMode netMode;
+    private String peerIp;
+    private int peerPort;
+    /** 1 online, 0 offline (ServiceController.updateOnlineState). */
+    int onlineState;
 
     public Device() {
     }
@@ -73,6 +80,38 @@ public class Device {
 
     public void setDescription(String description) {
         this.description = description;
+    }
+
+    /** The way the device was last reached, null when not known. */
+    public SydeFenPack.NetMode getNetMode() {
+        return netMode;
+    }
+
+    public void setNetMode(SydeFenPack.NetMode netMode) {
+        this.netMode = netMode;
+    }
+
+    /** Where the device is reached (AppConfig2's setting). */
+    public String getHost() {
+        return AppConfig2.deviceHost;
+    }
+
+    public int getPort() {
+        return AppConfig2.devicePort;
+    }
+
+    /** The direct address of the device while a hole to it is used, else null. */
+    public String getPeerIp() {
+        return peerIp;
+    }
+
+    public int getPeerPort() {
+        return peerPort;
+    }
+
+    public void setPeer(String peerIp, int peerPort) {
+        this.peerIp = peerIp;
+        this.peerPort = peerPort;
     }
 
     JSONObject toJson() throws JSONException {

@@ -62,7 +62,7 @@ public class StreamManagerTest {
     public void setUp() {
         DeviceManager.getInstance().load(RuntimeEnvironment.getApplication());
         uid = "UID" + ++count;
-        camera = new CameraInfo("dev" + count, 0);
+        camera = new CameraInfo("dev" + count, 0, false);
         Device saved = DeviceManager.getInstance().createDeviceByDevPhone(camera.getId());
         saved.setVideoPassword("secret");
         DeviceManager.getInstance().saveDevice(camera.getId());
@@ -204,7 +204,7 @@ public class StreamManagerTest {
         await(() -> wrongPassword.events.contains("audioStart")); // onSessionLost
         manager.removeListener(camera, wrongPassword);
 
-        CameraInfo offline = new CameraInfo(camera.getId(), 1);
+        CameraInfo offline = new CameraInfo(camera.getId(), 1, false);
         Listener offlineListener = new Listener();
         manager.playStream(offline, offlineListener, "UNKNOWN-UID", 1, null, null);
         await(() -> offlineListener.events.contains("error -90"));
