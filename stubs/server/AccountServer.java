@@ -48,7 +48,19 @@ public class AccountServer {
     public AccountServer(int port) throws IOException {
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         http.createContext("/", this::handle);
+        http.createContext("/ips1388.asp", AccountServer::lookUpAddress);
         http.start();
+    }
+
+    /** The public-address lookup page (AppConfig2.localHostLookupUrl): the caller's address in brackets. */
+    private static void lookUpAddress(HttpExchange exchange) throws IOException {
+        String page = "<html><body>Your IP address is: [" + exchange.getRemoteAddress().getAddress().getHostAddress()
+                + "]</body></html>";
+        byte[] body = page.getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", "text/html; charset=utf-8");
+        exchange.sendResponseHeaders(200, body.length);
+        exchange.getResponseBody().write(body);
+        exchange.close();
     }
 
     public int getPort() {

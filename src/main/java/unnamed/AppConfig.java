@@ -18,6 +18,7 @@ public class AppConfig {
             AppConfig2.pushServer = address;
             int colon = address.indexOf(':');
             AppConfig2.pushHost = colon < 0 ? address : address.substring(0, colon);
+            AppConfig2.localHostLookupUrl = "http://" + address + "/ips1388.asp";
         }
     }
 }

@@ -28,4 +28,7 @@ public class AppConfig2 {
 
     /** The phone's public address, as the lookup page tells it. */
     public static String localHostAddress = null;
+
+    /** The public-address lookup page: it answers with the caller's address in brackets. */
+    public static String localHostLookupUrl = "http://127.0.0.1:8800/ips1388.asp";
 }

@@ -65,7 +65,7 @@ public class ConnectionChangeReceiver extends BroadcastReceiver
 	}
 
 	/**查询本地网络公网地址
-	 * 连接至www.ip138.com查询本地公网地址
+	 * 连接至查询页(AppConfig2.localHostLookupUrl)查询本地公网地址
 	 */
 	private static boolean fetchLocalHost() {
 
@@ -78,7 +78,7 @@ public class ConnectionChangeReceiver extends BroadcastReceiver
 		HttpConnectionParams.setSoTimeout(params, 10 * 1000);
 		HttpClient client = new DefaultHttpClient(params);
 
-		HttpGet httpGet = new HttpGet("http://www.ip138.com/ips1388.asp");
+		HttpGet httpGet = new HttpGet(AppConfig2.localHostLookupUrl);
 		HttpResponse httpResponse;
 		try {
 			httpResponse = client.execute(httpGet);
