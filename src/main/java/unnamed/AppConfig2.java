@@ -58,4 +58,6 @@ public class AppConfig2 {
     public static boolean skipHole = false;
     /** The value PTZ commands carry in their extra block. */
     public static int ptzExtraValue = 0;
+    /** The public-address lookup page: it answers with the caller's address in brackets. */
+    public static String localHostLookupUrl = "http://127.0.0.1:8800/ips1388.asp";
 }
