@@ -93,6 +93,17 @@ public class StreamManager
   }
  }
 
+  /**
+   * The ids of the devices that streams are playing.
+   */
+  public String[] getPlayingDevices()
+  {
+    String[] ids = new String[this.streams.size()];
+    for (int i = 0; i < ids.length; i++)
+      ids[i] = ((MediaStreamPlayer)this.streams.get(i)).getCamera().getId();
+    return ids;
+  }
+
   public boolean startAudio(CameraInfo camera, boolean enable)
   {
     MediaStreamPlayer stream = findStream(camera);

@@ -27,6 +27,7 @@ import unnamed.HttpRequest;
 import unnamed.ResultCallback;
 import unnamed.SaveDeviceClickListener;
 import unnamed.ShowDialogClickListener;
+import unnamed.StreamManager;
 import unnamed.SydeFenAddHandler;
 
 /**
@@ -34,9 +35,6 @@ import unnamed.SydeFenAddHandler;
  * device). In account mode each change goes to the account server first.
  */
 public class SydeFenAdd extends Activity implements ResultCallback {
-    /** The devices the player is showing; they can't be changed meanwhile. */
-    public static String[] runningDevices;
-
     public DeviceManager deviceStore;
     public Handler uiHandler;
     public Handler alarmHandler;
@@ -113,8 +111,9 @@ public class SydeFenAdd extends Activity implements ResultCallback {
         activity.progressDialog = dialog;
     }
 
+    /** The devices the player is showing; they can't be changed meanwhile. */
     public static String[] getRunningDevices(SydeFenAdd activity) {
-        return runningDevices;
+        return StreamManager.getInstance().getPlayingDevices();
     }
 
     public static void setSaving(SydeFenAdd activity, boolean saving) {

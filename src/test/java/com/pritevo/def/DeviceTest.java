@@ -13,11 +13,14 @@ import android.app.AlertDialog;
 import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.view.KeyEvent;
 import android.widget.EditText;
 import android.widget.ListView;
 
 import com.anycam.techahd.R;
+import com.gooclinet.adapter.EyeFrameData;
+import com.tutk.IOTC.StandInCamera;
 
 import org.junit.After;
 import org.junit.Before;
@@ -31,11 +34,14 @@ import org.robolectric.shadows.ShadowToast;
 
 import server.AccountServer;
 import unnamed.AppConfig2;
+import unnamed.CameraInfo;
 import unnamed.ChannelConfig;
 import unnamed.Device;
 import unnamed.DeviceManager;
 import unnamed.HttpRequest;
+import unnamed.PlayerListener;
 import unnamed.ProgressDialogs;
+import unnamed.StreamManager;
 
 /** Device list and the add, edit and delete screen, against the account server replacement. */
 @RunWith(RobolectricTestRunner.class)
@@ -52,7 +58,6 @@ public class DeviceTest {
         ChannelConfig.accountMode = true;
         ChannelConfig.userName = EMAIL;
         ChannelConfig.userPassword = "secret1";
-        SydeFenAdd.runningDevices = null;
         ShadowAlertDialog.reset();
     }
 
@@ -193,10 +198,21 @@ public class DeviceTest {
     public void saveIsRefusedWhilePlayingOrWhileTheAlarmChanges() throws Exception {
         int id = server.addDevice(EMAIL, "Cam", "UID-4", "admin", "1234");
         SydeFenAdd screen = editSaved("UID-4", "|" + id + "||");
-        SydeFenAdd.runningDevices = new String[] { null, "UID-4" };
+        new StandInCamera("P2P-4", "1234", 64, 48, 1);
+        CameraInfo playing = new CameraInfo("UID-4", 0, false);
+        PlayerListener viewer = new PlayerListener() {
+            public void onDecodeStart() { }
+            public void onStreamReady() { }
+            public void onClientError() { }
+            public void onFrame(Bitmap frameBitmap, EyeFrameData latestFrame) { }
+            public void onAudioStart() { }
+            public void onErrorCode(int errorCode) { }
+            public void onAudioStop() { }
+        };
+        StreamManager.getInstance().playStream(playing, viewer, "P2P-4", 1, null, null);
         screen.findViewById(R.id.btn_save).performClick();
         assertEquals(text(R.string.deviceplaying), toast());
-        SydeFenAdd.runningDevices = null;
+        StreamManager.getInstance().removeListener(playing, viewer);
 
         screen.findViewById(R.id.btn_alarm_close).performClick();
         screen.findViewById(R.id.btn_save).performClick();
