@@ -5,6 +5,8 @@ import android.os.Looper;
 import android.util.Base64;
 import android.util.Log;
 
+import com.obvaLia.PushService;
+
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -12,7 +14,6 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.security.GeneralSecurityException;
-import java.util.ArrayList;
 
 import javax.crypto.Cipher;
 import javax.crypto.spec.SecretKeySpec;
@@ -160,15 +161,6 @@ public class HttpRequest {
 
     /** Splits on the literal separator; a trailing separator gives a last empty element; null gives null. */
     public static String[] split(String text, String separator) {
-        if (text == null || separator == null) {
-            return null;
-        }
-        ArrayList<String> parts = new ArrayList<String>();
-        int start = 0;
-        for (int i; (i = text.indexOf(separator, start)) != -1; start = i + separator.length()) {
-            parts.add(text.substring(start, i));
-        }
-        parts.add(text.substring(start));
-        return parts.toArray(new String[0]);
+        return PushService.splitString(text, separator);
     }
 }

@@ -33,9 +33,8 @@ public class LoginHelper {
         new HttpRequest(new ResponseListener() {
             @Override
             public void onResult(String result) {
-                String[] fields = result.length() == 0 ? null
-                        : HttpRequest.parseFields(result, new String[] { "re" });
-                if (fields != null && ("1".equals(fields[0]) || "5".equals(fields[0]))) {
+                String[] fields = HttpRequest.parseValues(result, new String[] { "re" });
+                if ("1".equals(fields[0]) || "5".equals(fields[0])) {
                     AppConfig2.isLoggedIn = true;
                     SettingsSync.sync();
                 } else {

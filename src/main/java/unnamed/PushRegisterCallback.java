@@ -18,9 +18,8 @@ public class PushRegisterCallback implements ResponseListener {
 
     @Override
     public void onResult(String result) {
-        String[] fields = result.length() == 0 ? null
-                : HttpRequest.parseFields(result, new String[] { "re" });
-        if (fields == null || !"1".equals(fields[0])) {
+        String[] fields = HttpRequest.parseValues(result, new String[] { "re" });
+        if (!"1".equals(fields[0])) {
             Log.e(LoginActivity.getLogTag(activity), "push registration failed: " + result);
         }
         if (!LoginActivity.isRememberPassword(activity)) {

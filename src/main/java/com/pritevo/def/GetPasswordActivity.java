@@ -48,8 +48,7 @@ public class GetPasswordActivity extends Activity implements View.OnClickListene
 
     @Override
     public void onResult(String result) {
-        String[] fields = result.length() == 0 ? null
-                : HttpRequest.parseFields(result, new String[] { "re" });
+        String[] fields = HttpRequest.parseFields(result, new String[] { "re" });
         if (fields == null) {
             resultView.setText(R.string.IDS_Time_Out);
         } else if ("1".equals(fields[0])) {
