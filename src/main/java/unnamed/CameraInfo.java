@@ -27,8 +27,9 @@ public class CameraInfo implements DeviceHandle {
         return recordPlay;
     }
 
-    /** The same device and channel. */
+    /** The same device and channel, both live view or both a recording. */
     public boolean matches(CameraInfo other) {
-        return other != null && id.equals(other.id) && channel == other.channel;
+        return other != null && id.equals(other.id) && channel == other.channel
+                && recordPlay == other.recordPlay;
     }
 }

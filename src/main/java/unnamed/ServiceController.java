@@ -52,7 +52,7 @@ public class ServiceController {
             DeviceManager.getInstance().refresh();
         } else if (msg.what == REQUEST_HOLE) {
             Device device = (Device) msg.obj;
-            SydeFenPack hole = searchWlan(device.getName());
+            SydeFenPack hole = searchWlan(device.getDeviceId());
             if (hole != null) {
                 EyeNetManager.getInstance().onHoleSuccess(device, hole);
             }

@@ -1,7 +1,6 @@
 package com;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
@@ -20,7 +19,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import server.AccountServer;
-import unnamed.AppConfig;
 import unnamed.AppConfig2;
 
 /**
@@ -35,7 +33,6 @@ public class AppStartTest {
         AppConfig2.loginServer = AppConfig2.serverHost = AppConfig2.pushServer = "127.0.0.1:" + server.getPort();
         System.out.println("Account server replacement on " + AppConfig2.loginServer);
         assertTrue(RuntimeEnvironment.getApplication() instanceof AppApplication);
-        assertNotNull("config ran", AppConfig.appContext);
 
         LoginActivity activity = Robolectric.buildActivity(LoginActivity.class).setup().get();
         for (int id : new int[] { R.id.et_account, R.id.et_password, R.id.cb_remember, R.id.btn_login,

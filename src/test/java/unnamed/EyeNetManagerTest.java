@@ -38,7 +38,7 @@ public class EyeNetManagerTest {
     };
     private final EyeNetManager manager = EyeNetManager.getInstance();
     private final ReceiveBuffer buffer = new ReceiveBuffer(1024);
-    private final Device device = new Device();
+    private final Device device = new Device("CAM1");
     private StandInCamera camera;
 
     @Before
@@ -46,7 +46,7 @@ public class EyeNetManagerTest {
         camera = new StandInCamera("CAM1", "Home");
         AppConfig2.devicePort = camera.port();
         AppConfig2.wlanSearchPort = camera.lanPort();
-        device.setName("CAM1");
+        device.setName("Hall camera");
     }
 
     @After

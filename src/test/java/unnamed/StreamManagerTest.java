@@ -184,7 +184,8 @@ public class StreamManagerTest {
         time.set(2024, Calendar.MAY, 6, 10, 20, 30);
         RecordFile2 recording = new RecordFile2();
         recording.stTimeDay = new IOTCPotocal.STimeDay(time);
-        manager.playStream(camera, listener, uid, 2, recording, null);
+        CameraInfo recorded = new CameraInfo(camera.getId(), 0, true);
+        manager.playStream(recorded, listener, uid, 2, recording, null);
         await(() -> listener.frames.size() >= 2);
 
         time.add(Calendar.HOUR_OF_DAY, -8);
@@ -194,6 +195,14 @@ public class StreamManagerTest {
         // the P2P authorisation server refuses: onReady, the device saved as refused
         await(() -> listener.events.contains("audioStop"));
         assertEquals(-1, saved().getInt("authState"));
+
+        // a live view of the same channel is a stream of its own
+        Listener live = new Listener();
+        manager.playStream(camera, live, uid, 1, null, null);
+        assertEquals(2, manager.getPlayingDevices().length);
+        await(() -> device.ioctrls.stream().filter(t -> t == 511).count() == 2);
+        manager.removeListener(camera, live);
+        manager.removeListener(recorded, listener);
     }
 
     @Test

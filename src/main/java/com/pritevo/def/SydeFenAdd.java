@@ -8,6 +8,7 @@ import android.content.Context;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
+import android.os.Message;
 import android.widget.EditText;
 import android.widget.Toast;
 
@@ -24,6 +25,7 @@ import unnamed.DeviceManager;
 import unnamed.AddDeviceResponseListener;
 import unnamed.EditDeviceResponseListener;
 import unnamed.HttpRequest;
+import unnamed.ResponseListener;
 import unnamed.ResultCallback;
 import unnamed.SaveDeviceClickListener;
 import unnamed.ShowDialogClickListener;
@@ -48,7 +50,6 @@ public class SydeFenAdd extends Activity implements ResultCallback {
     private volatile int alarmState;
     private String alarmInfo;
     private ProgressDialog progressDialog;
-    private boolean saving;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -56,10 +57,13 @@ public class SydeFenAdd extends Activity implements ResultCallback {
         setContentView(R.layout.device_edit);
         deviceStore = DeviceManager.getInstance();
         uiHandler = new SydeFenAddHandler(this);
-        alarmHandler = new Handler(Looper.getMainLooper(), msg -> {
-            Toast.makeText(this, alarmInfo != null && !alarmInfo.equals("") ? alarmInfo
-                    : getString(R.string.alarm_modiffail), Toast.LENGTH_SHORT).show();
-            return true;
+        alarmHandler = new Handler(Looper.getMainLooper(), new Handler.Callback() {
+            @Override
+            public boolean handleMessage(Message msg) {
+                Toast.makeText(SydeFenAdd.this, alarmInfo != null && !alarmInfo.equals("") ? alarmInfo
+                        : getString(R.string.alarm_modiffail), Toast.LENGTH_SHORT).show();
+                return true;
+            }
         });
         editMode = getIntent().getBooleanExtra("gengxin", false) ? 1 : 0;
         currentDevice = getIntent().getStringExtra("uid");
@@ -116,8 +120,9 @@ public class SydeFenAdd extends Activity implements ResultCallback {
         return StreamManager.getInstance().getPlayingDevices();
     }
 
+    /** Saving: a save request is on its way, until its reply sets requestFinished. */
     public static void setSaving(SydeFenAdd activity, boolean saving) {
-        activity.saving = saving;
+        activity.requestFinished = !saving;
     }
 
     /** The account's credentials and the fields of a device request, encoded. */
@@ -133,12 +138,19 @@ public class SydeFenAdd extends Activity implements ResultCallback {
     /** Asks the device's alarm on the account server to change (2: close it). */
     public static void sendAlarmCommand(final SydeFenAdd activity, int command) {
         activity.alarmState = 1;
-        new HttpRequest(result -> {
-            activity.alarmState = 0;
-            activity.progressDialog.dismiss();
-            String[] values = HttpRequest.parseValues(result, new String[] { "re" });
-            Toast.makeText(activity, "1".equals(values[0]) ? R.string.alarm_closed : R.string.com_err,
-                    Toast.LENGTH_SHORT).show();
+        new HttpRequest(new ResponseListener() {
+            @Override
+            public void onResult(String result) {
+                activity.alarmState = 0;
+                activity.progressDialog.dismiss();
+                String[] values = HttpRequest.parseValues(result, new String[] { "re" });
+                if ("1".equals(values[0])) {
+                    // a closed alarm: later clicks show this instead of asking again
+                    activity.alarmInfo = activity.getString(R.string.alarm_closed);
+                }
+                Toast.makeText(activity, "1".equals(values[0]) ? R.string.alarm_closed : R.string.com_err,
+                        Toast.LENGTH_SHORT).show();
+            }
         }, AppConfig2.serverHost, "/alarm.php",
                 activity.body("devid", activity.serverDevId, "cmd", "" + command)).execute();
     }
@@ -162,7 +174,6 @@ public class SydeFenAdd extends Activity implements ResultCallback {
             activity.onComplete(true);
             return;
         }
-        activity.requestFinished = false;
         String body = activity.body("devid", activity.serverDevId, "uid", uid, "name", name, "user", user, "pwd", password);
         if (activity.editMode == 0) {
             activity.store(uid, name, user, password);
@@ -178,7 +189,12 @@ public class SydeFenAdd extends Activity implements ResultCallback {
                             return;
                         }
                     }
-                    activity.runOnUiThread(() -> activity.onComplete(activity.requestSucceeded));
+                    activity.runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            activity.onComplete(activity.requestSucceeded);
+                        }
+                    });
                 }
             }.start();
         } else {
@@ -202,7 +218,6 @@ public class SydeFenAdd extends Activity implements ResultCallback {
     /** After a save: a saved device returns to the list; a refused new one leaves the list. */
     @Override
     public void onComplete(boolean ok) {
-        saving = false;
         if (ok) {
             if (editMode == 1 && ChannelConfig.accountMode) {
                 store(currentDevice, input(R.id.set_name), input(R.id.set_user), input(R.id.set_password));

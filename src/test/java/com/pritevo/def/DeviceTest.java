@@ -228,10 +228,15 @@ public class DeviceTest {
         assertTrue(SydeFenAdd.getProgressDialog(screen).isShowing());
         waitFor(() -> text(R.string.alarm_closed).equals(toast()));
         assertFalse(SydeFenAdd.getProgressDialog(screen).isShowing());
+        // closed: a second click says so without asking the server again
+        screen.findViewById(R.id.btn_alarm_close).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals(2, ShadowToast.shownToastCount());
+        assertFalse(SydeFenAdd.getProgressDialog(screen).isShowing());
 
         // in add mode the button does nothing
         open(new Intent()).findViewById(R.id.btn_alarm_close).performClick();
-        assertEquals(1, ShadowToast.shownToastCount());
+        assertEquals(2, ShadowToast.shownToastCount());
     }
 
     @Test
