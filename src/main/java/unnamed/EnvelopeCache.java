@@ -18,10 +18,9 @@ class EnvelopeCache {
     byte[] decode(byte[] data) throws Exception;
   }
 
-  /** Whether the cached files are still handed on, and how many passes over them were made. */
+  /** Whether the cached files are still handed on. */
   static class SendState {
     private boolean enabled = true;
-    int passes;
 
     boolean isEnabled() {
       return enabled;
@@ -31,8 +30,8 @@ class EnvelopeCache {
       enabled = false;
     }
 
+    /** A pass over the cached files is over; nothing more is kept of it. */
     void onFilesProcessed() {
-      passes++;
     }
   }
 

@@ -57,10 +57,6 @@ public class HttpRequest {
         }.start();
     }
 
-    public void send() {
-        execute();
-    }
-
     /** Sends the request on this thread and returns the reply, or "" on any failure. */
     public String post() {
         try {
@@ -115,10 +111,6 @@ public class HttpRequest {
         return email.matches("[\\w.+-]+@[\\w-]+(\\.[\\w-]+)+") ? 0 : -2;
     }
 
-    public static int checkAccount(String account) {
-        return validateEmail(account);
-    }
-
     /**
      * 0 for a valid password, -1 when it has a character other than a letter, a digit or
      * an underscore, -2 when its length is outside range[0]..range[1].
@@ -128,10 +120,6 @@ public class HttpRequest {
             return -2;
         }
         return password.matches("\\w+") ? 0 : -1;
-    }
-
-    public static int checkPassword(String password, int[] range) {
-        return validatePassword(password, range);
     }
 
     /** The reply's fields named by keys, in their order, null for a missing one; null when the reply can't be read. */
@@ -147,10 +135,6 @@ public class HttpRequest {
             Log.e(TAG, "unreadable reply: " + reply);
             return null;
         }
-    }
-
-    public static String[] parseResponse(String reply, String[] keys) {
-        return parseFields(reply, keys);
     }
 
     /** As parseFields, but never null: an unreadable reply gives all nulls. */

@@ -19,7 +19,7 @@ public class LoginClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         String account = LoginActivity.getAccountInput(activity).getText().toString();
-        int check = HttpRequest.checkAccount(account);
+        int check = HttpRequest.validateEmail(account);
         if (check != 0) {
             String tip = activity.getString(R.string.input_err)
                     + activity.getString(check == -1 ? R.string.mailbox_null : R.string.mailbox_err);

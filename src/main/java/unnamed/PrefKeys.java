@@ -7,7 +7,6 @@ public class PrefKeys {
     public static final String KEY_REMEMBER_PASSWORD = "rememberPassword";
     /** The phone's id in the push token and MQTT topic; PushService reads it as "deviceID". */
     public static final String KEY_DEVICE_ID = "deviceID";
-    public static final String deviceIdKey = KEY_DEVICE_ID;
     public static final String KEY_ACCOUNT = "account";
     public static final String KEY_PASSWORD = "password";
     public static final String KEY_PUSH_ACCOUNT = "pushAccount";

@@ -33,7 +33,12 @@ public class ServiceController {
         if (worker == null) {
             HandlerThread thread = new HandlerThread("ServiceController");
             thread.start();
-            worker = new Handler(thread.getLooper(), ServiceController::handleRequest);
+            worker = new Handler(thread.getLooper(), new Handler.Callback() {
+                @Override
+                public boolean handleMessage(Message msg) {
+                    return handleRequest(msg);
+                }
+            });
         }
     }
 

@@ -52,9 +52,6 @@ public class EnvelopeFileCallbackTest {
     assertEquals("1.0", cache.queued.get(0).a);
     assertEquals(5, cache.queued.get(0).d);
     assertEquals(ByteBuffer.wrap(new byte[] {1, 2, 3}), cache.queued.get(0).g);
-
-    callback.c(folder.getRoot());
-    assertEquals(1, cache.sendState.passes);
   }
 
   @Test

@@ -380,7 +380,7 @@ public class PushService extends Service {
 		if (deviceID == null || deviceID.trim().equals("")) {
 			// A missing or blank id is replaced by the current time in milliseconds.
 			deviceID = Long.toString(System.currentTimeMillis());
-			preferences.edit().putString(PrefKeys.deviceIdKey, deviceID).commit();
+			preferences.edit().putString(PrefKeys.KEY_DEVICE_ID, deviceID).commit();
 		}
 		log("Connecting...Host:" + this.host + " Device:" + deviceID);
 		if (deviceID == null) {

@@ -29,7 +29,7 @@ import unnamed.FileUtils;
  * of the videos (state 1 or 2); an opened folder (state 3) shows its files in a grid. In edit mode
  * a tap selects a file for deletion instead of opening it.
  */
-public class FileManagerActivity extends Activity {
+public class FileManagerActivity extends Activity implements View.OnClickListener {
     public boolean videoMode;
     public boolean inFolder;
     public FileListAdapter listAdapter;
@@ -61,12 +61,22 @@ public class FileManagerActivity extends Activity {
         editButton = (CompoundButton) findViewById(R.id.btn_edite);
         editButton.setOnCheckedChangeListener(new EditModeCheckListener(this));
         deleteButton = findViewById(R.id.btn_delete);
-        deleteButton.setOnClickListener(v -> new AlertDialog.Builder(this).setMessage(R.string.file_delete_all_ask)
-                .setPositiveButton(R.string.file_delete, new FileDeleteAllListener(this))
-                .setNegativeButton(R.string.file_cancel, new FileDeleteCancelListener(this)).show());
-        findViewById(R.id.btn_pictures).setOnClickListener(v -> showFolders(false));
-        findViewById(R.id.btn_videos).setOnClickListener(v -> showFolders(true));
+        deleteButton.setOnClickListener(this);
+        findViewById(R.id.btn_pictures).setOnClickListener(this);
+        findViewById(R.id.btn_videos).setOnClickListener(this);
         showFolders(false);
+    }
+
+    /** The delete button asks to delete all; the two tabs show the picture or video folders. */
+    @Override
+    public void onClick(View v) {
+        if (v == deleteButton) {
+            new AlertDialog.Builder(this).setMessage(R.string.file_delete_all_ask)
+                    .setPositiveButton(R.string.file_delete, new FileDeleteAllListener(this))
+                    .setNegativeButton(R.string.file_cancel, new FileDeleteCancelListener(this)).show();
+        } else {
+            showFolders(v.getId() == R.id.btn_videos);
+        }
     }
 
     /** Shows the camera folders of the pictures or of the videos. */

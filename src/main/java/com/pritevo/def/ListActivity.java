@@ -3,6 +3,8 @@ package com.pritevo.def;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.View;
+import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 import android.widget.ListView;
 
@@ -17,7 +19,7 @@ import unnamed.DeviceManager;
 /**
  * The saved devices; a tap edits one, the add button adds one (both in SydeFenAdd).
  */
-public class ListActivity extends Activity {
+public class ListActivity extends Activity implements AdapterView.OnItemClickListener, View.OnClickListener {
     private final List<Device> devices = new ArrayList<Device>();
     private ListView listView;
 
@@ -26,10 +28,19 @@ public class ListActivity extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.device_list);
         listView = (ListView) findViewById(R.id.device_list);
-        listView.setOnItemClickListener((parent, view, position, id) -> startActivity(
-                new Intent(this, SydeFenAdd.class).putExtra("gengxin", true)
-                        .putExtra("uid", devices.get(position).getDeviceId())));
-        findViewById(R.id.btn_add).setOnClickListener(v -> startActivity(new Intent(this, SydeFenAdd.class)));
+        listView.setOnItemClickListener(this);
+        findViewById(R.id.btn_add).setOnClickListener(this);
+    }
+
+    @Override
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+        startActivity(new Intent(this, SydeFenAdd.class).putExtra("gengxin", true)
+                .putExtra("uid", devices.get(position).getDeviceId()));
+    }
+
+    @Override
+    public void onClick(View v) {
+        startActivity(new Intent(this, SydeFenAdd.class));
     }
 
     @Override

@@ -185,8 +185,8 @@ public class LoginActivity extends Activity implements ResponseListener {
 		String account = this.accountInput.getText().toString();
 		String password = this.passwordInput.getText().toString();
 		String language = this.getResources().getString(R.string.push_language);
-		HttpRequest.checkAccount(account);
-		int value = HttpRequest.checkPassword(password, new int[] { 5, 20 });
+		HttpRequest.validateEmail(account);
+		int value = HttpRequest.validatePassword(password, new int[] { 5, 20 });
 		if (value != 0) {
 			String tip = getResources().getString(R.string.input_err);
 			tip += getResources().getString(R.string.ddns_passworld);

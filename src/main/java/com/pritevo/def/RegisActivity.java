@@ -91,7 +91,7 @@ public class RegisActivity extends Activity implements View.OnClickListener, Res
 								false, 
 								null, 
 								true);
-						request.send();
+						request.execute();
 					}
 				}
 			}else {
@@ -131,12 +131,12 @@ public class RegisActivity extends Activity implements View.OnClickListener, Res
 		setContentView(R.layout.registration);
 		
 		SharedPreferences prefs = getSharedPreferences(prefsFileName, MODE_APPEND);
-		deviceKey = prefs.getString(PrefKeys.deviceIdKey, null);
+		deviceKey = prefs.getString(PrefKeys.KEY_DEVICE_ID, null);
 		// The device key is created once from the current time in milliseconds and stored, so
 		// later launches reuse it and the registration token stays the same for this install.
 		if (deviceKey == null || deviceKey.trim().equals("")) {
 			deviceKey = System.currentTimeMillis() + "";
-			prefs.edit().putString(PrefKeys.deviceIdKey, deviceKey).commit();
+			prefs.edit().putString(PrefKeys.KEY_DEVICE_ID, deviceKey).commit();
 		}
 		
 		bindViews();
@@ -164,7 +164,7 @@ public class RegisActivity extends Activity implements View.OnClickListener, Res
 					getResources().getString(R.string.IDS_Sure));
 		}else{
 			if (AppConfig2.altServer == null) {
-				content = HttpRequest.parseResponse(result, new String[] {"re"});
+				content = HttpRequest.parseFields(result, new String[] {"re"});
 			}
 			
 			if (content == null || content.length < 1) {

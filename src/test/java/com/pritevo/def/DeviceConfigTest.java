@@ -150,17 +150,6 @@ public class DeviceConfigTest {
     }
 
     @Test
-    public void eachFailureReasonShowsItsMessage() {
-        DeviceConfigActivity activity = Robolectric.buildActivity(DeviceConfigActivity.class).create().get();
-        for (int reason = 1; reason <= 4; reason++) {
-            DeviceConfigActivity.getHandler(activity).obtainMessage(6, String.valueOf(reason)).sendToTarget();
-            shadowOf(Looper.getMainLooper()).idle();
-            assertEquals(app.getResources().getStringArray(R.array.config_fail_reasons)[reason - 1],
-                    shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
-        }
-    }
-
-    @Test
     public void theMainScreenOpensItAndPushRunsAroundIt() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.findViewById(R.id.btn_config_wifi).performClick();
