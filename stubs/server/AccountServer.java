@@ -200,8 +200,7 @@ public class AccountServer {
             if (uid.length() == 0) {
                 return reply("3");
             }
-            int id = nextId++;
-            account.devices.add(new String[] { "" + id, require(in, "name"), uid, require(in, "user"), require(in, "pwd"), "1", "0", "" });
+            int id = addDevice(in.get("ue"), require(in, "name"), uid, require(in, "user"), require(in, "pwd"));
             return reply("1", "devid", "" + id);
         }
         String devid = require(in, "devid");
