@@ -462,7 +462,7 @@ public class StreamClient implements StreamController {
                         onClientError();
                         return;
                     }
-                    IOTCAPIs.c().a(this.uid, this.channelNo, this.avIndex);
+                    IOTCAPIs.c().a(this.uid, this.channelId, this.avIndex);
                     if (startIpcamStream(this.avIndex)) {
                         System.out.println("startIpcamStream:true");
                         Message obtainMessage = this.handler.obtainMessage(3);

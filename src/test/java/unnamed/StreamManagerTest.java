@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.os.Looper;
 
 import cn.obvotia.IOTCPotocal;
@@ -55,6 +56,20 @@ public class StreamManagerTest {
         public void onFrame(Bitmap bitmap, EyeFrameData frame) {
             events.add("frame " + bitmap.getWidth() + "x" + bitmap.getHeight());
             frames.add(frame.getData());
+            // the stand-in draws live pictures changing along x, recordings along y
+            if (spread(bitmap, 1, 0) > 40 && spread(bitmap, 0, 1) < 20) {
+                events.add("live picture");
+            }
+        }
+
+        private static int spread(Bitmap bitmap, int dx, int dy) {
+            int min = 255, max = 0;
+            for (int i = 0; i < 32; i++) {
+                int red = Color.red(bitmap.getPixel(i * dx, i * dy));
+                min = Math.min(min, red);
+                max = Math.max(max, red);
+            }
+            return max - min;
         }
     }
 
@@ -201,6 +216,8 @@ public class StreamManagerTest {
         manager.playStream(camera, live, uid, 1, null, null);
         assertEquals(2, manager.getPlayingDevices().length);
         await(() -> device.ioctrls.stream().filter(t -> t == 511).count() == 2);
+        await(() -> live.events.contains("live picture"));
+        assertFalse(listener.events.contains("live picture"));
         manager.removeListener(camera, live);
         manager.removeListener(recorded, listener);
     }
