@@ -95,17 +95,17 @@ public class ConnectionChangeReceiver extends BroadcastReceiver
 			try {
 				String retSrc = EntityUtils.toString(httpResponse.getEntity());
 				int start =0;
-				int end=0;
+				int end=-1;
 				String localhostD= null;
 				String validHost = null;
 				// Walks each "[...]" span of the page in turn and keeps the first one that passes
-				// isValidIp. The loop stops when no further "[" is found.
+				// isValidIp. The loop stops when no further "[", or no "]" after it, is found.
 				while (true) {
 					start=retSrc.indexOf("[",end+1);
 					end=retSrc.indexOf("]",start+1);
 					if(end>start)
 						localhostD = retSrc.substring(start+1, end);
-					if(start==-1)
+					if(start==-1 || end==-1)
 						break;
 					if(isValidIp(localhostD)) {
 						validHost = localhostD;
@@ -116,6 +116,7 @@ public class ConnectionChangeReceiver extends BroadcastReceiver
 				// If no span passed, null is stored here and the method still returns true.
 				AppConfig2.localHostAddress= validHost;
 				Log.e("", "本机地址:"+AppConfig2.localHostAddress);
+				client.getConnectionManager().shutdown();
 				return true;
 			} catch (ParseException e) {
 				e.printStackTrace();
@@ -124,6 +125,7 @@ public class ConnectionChangeReceiver extends BroadcastReceiver
 			} catch (Exception e){
 			}
 		}
+		client.getConnectionManager().shutdown();
 		return false;
 
 	}
@@ -138,10 +140,10 @@ public class ConnectionChangeReceiver extends BroadcastReceiver
 		if(action.equals(android.net.ConnectivityManager.CONNECTIVITY_ACTION)){
 			Log.e(TAG, "网络状态改变");
 			ConnectivityManager connectivityManager = (ConnectivityManager)context.getSystemService(Context.CONNECTIVITY_SERVICE);
-			// Only the Wifi network's state is considered. A mobile connection counts as not
-			// connected.
+			// Only the Wifi network's state is considered. A mobile connection, or a phone without
+			// Wi-Fi, counts as not connected.
 			NetworkInfo info = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
-			NetworkInfo.State  state = info.getState();
+			NetworkInfo.State  state = info == null ? NetworkInfo.State.UNKNOWN : info.getState();
 			Log.i(TAG, "ConnectionChangeReceiver state "+state);
 			// The stored address is cleared on every connectivity change, before the service is
 			// notified, so an address from the previous network is not kept.

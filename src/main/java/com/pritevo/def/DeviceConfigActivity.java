@@ -69,14 +69,14 @@ public class DeviceConfigActivity extends Activity implements OnClickListener {
 	private final int stateResume = 9;
 	private final int stateRetry = 10;
 	private final int stateFinish = 11;
-	private int state;
+	private volatile int state;
 	private String ssid;
 	private String password;
 	private WifiConnect.WifiCipherType cipherType;
 	private int elapsedTime = 0;
 	private String pendingName = "";
 	private String targetSsid;
-	private boolean stopped;
+	private volatile boolean stopped;
 	private Button backButton;
 	private Button configButton;
 	private TextView statusText;
@@ -132,6 +132,15 @@ public class DeviceConfigActivity extends Activity implements OnClickListener {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		// Ends the search, the wait loops and the progress timers that may still run.
+		stopped = true;
+		state = stateNone;
+		if (searchTimer != null) {
+			searchTimer.cancel();
+		}
+		if (timeoutTimer != null) {
+			timeoutTimer.cancel();
+		}
 		if (AppConfig2.PUSH_ENABLED) {
 			PushService.requestStop(getApplicationContext());
 		}
@@ -388,6 +397,10 @@ public class DeviceConfigActivity extends Activity implements OnClickListener {
 			String msg = baseMsg + "(" + (loop + 1) + "/100" + ")";
 			Message de = handler.obtainMessage(ActionWaitAp, msg);
 			handler.sendMessage(de);
+		}
+		// the screen was closed while waiting
+		if (state != stateResume) {
+			return;
 		}
 
 		startTimeout(baseMsg);

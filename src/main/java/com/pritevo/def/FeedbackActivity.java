@@ -22,11 +22,11 @@ public class FeedbackActivity extends Activity {
 	private void setupViews() {
 		webView = (WebView) findViewById(R.id.feedback_activity_webview);
 		WebSettings webSettings = webView.getSettings();		
-		// JavaScript is on because the feedback page needs it; the URL carries the app name and
-		// version as query parameters.
+		// JavaScript is on because the feedback page needs it, so the page comes over HTTPS; the URL
+		// carries the app name and version as query parameters.
 		webSettings.setJavaScriptEnabled(true);
 		webView.setWebViewClient(new FeedbackWebViewClient(this));
-		webView.loadUrl("http://www.feedback.example/send.php?N=APlayer&V=1.0.1");
+		webView.loadUrl("https://www.feedback.example/send.php?N=APlayer&V=1.0.1");
 		backButton = (Button) findViewById(R.id.feedback_activity_back);
 		backButton.setOnClickListener(backClickListener);
 	}

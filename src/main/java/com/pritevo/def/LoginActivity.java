@@ -24,6 +24,7 @@ import java.util.LinkedList;
 import unnamed.AccountTextWatcher;
 import unnamed.AlertDialogs;
 import unnamed.AppConfig2;
+import unnamed.ChannelConfig;
 import unnamed.Device;
 import unnamed.DeviceManager;
 import unnamed.ForgetPasswordClickListener;
@@ -94,7 +95,8 @@ public class LoginActivity extends Activity implements ResponseListener {
 		this.accountInput = (EditText) findViewById(R.id.et_account);
 		this.accountInput.setSingleLine();
 		this.accountInput
-				.setInputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
+				.setInputType(InputType.TYPE_CLASS_TEXT
+						| InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
 		accountInput.addTextChangedListener(new AccountTextWatcher(this));
 		this.passwordInput = (EditText) findViewById(R.id.et_password);
 		this.passwordInput.setSingleLine();
@@ -394,13 +396,19 @@ public class LoginActivity extends Activity implements ResponseListener {
 			prefs.edit()
 					.putString(PrefKeys.KEY_ACCOUNT,
 							this.accountInput.getText().toString()).commit();
-			prefs.edit()
-					.putString(PrefKeys.KEY_PASSWORD,
-							this.passwordInput.getText().toString()).commit();
+			// the password is kept only when the user asked for it to be remembered
+			if (rememberPassword) {
+				prefs.edit()
+						.putString(PrefKeys.KEY_PASSWORD,
+								this.passwordInput.getText().toString()).commit();
+			} else {
+				prefs.edit().remove(PrefKeys.KEY_PASSWORD).commit();
+			}
 			prefs.edit()
 					.putString(PrefKeys.KEY_PUSH_ACCOUNT,
 							this.accountInput.getText().toString()).commit();
 			SettingsSync.sync();
+			ChannelConfig.userPassword = this.passwordInput.getText().toString();
 			PushService.launch(context);
 			ServiceController.sendRequest((SessionInfo) null, 1);
 			if (pushLogin) {

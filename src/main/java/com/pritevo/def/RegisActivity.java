@@ -75,13 +75,8 @@ public class RegisActivity extends Activity implements View.OnClickListener, Res
 						plus = HttpRequest.encode(plus);
 						language = HttpRequest.encode(language);
 						String ptype = HttpRequest.encode("3");
-						String content = "";
-						
-						// The request body is only built when no alternate server is set
-						if (AppConfig2.altServer == null) {
-							content = String.format("{\"ue\":\"%s\",\"up\":\"%s\",\"token\":\"%s\",\"plang\":\"%s\",\"ptype\":\"%s\"}",
-									eMail, password, plus, language, ptype);
-						}
+						String content = String.format("{\"ue\":\"%s\",\"up\":\"%s\",\"token\":\"%s\",\"plang\":\"%s\",\"ptype\":\"%s\"}",
+								eMail, password, plus, language, ptype);
 						
 						HttpRequest request = new HttpRequest(this, AppConfig2.serverHost, "/reg.php", content);
 						ProgressDialogs.show(this, 
@@ -117,7 +112,7 @@ public class RegisActivity extends Activity implements View.OnClickListener, Res
 		editText1.setSingleLine();
 		editText2.setSingleLine();
 		editText1.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD | InputType.TYPE_CLASS_TEXT);
-		editText2.setInputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
+		editText2.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
 		regisButton = (Button) findViewById(R.id.button1);
 		regisButton.setOnClickListener(this);
 		loginButton = (Button) findViewById(R.id.login_button);
@@ -163,9 +158,7 @@ public class RegisActivity extends Activity implements View.OnClickListener, Res
 					false, 
 					getResources().getString(R.string.IDS_Sure));
 		}else{
-			if (AppConfig2.altServer == null) {
-				content = HttpRequest.parseFields(result, new String[] {"re"});
-			}
+			content = HttpRequest.parseFields(result, new String[] {"re"});
 			
 			if (content == null || content.length < 1) {
 				AlertDialogs.show(this, 

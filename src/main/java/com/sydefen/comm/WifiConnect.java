@@ -181,7 +181,7 @@ public class WifiConnect {
 			config.allowedKeyManagement.set(WifiConfiguration.KeyMgmt.NONE);
 			config.wepTxKeyIndex = 0;
 		} else if (type == WifiCipherType.WIFICIPHER_WEP) {
-			config.preSharedKey = "\"" + password + "\"";
+			config.wepKeys[0] = "\"" + password + "\"";
 			config.hiddenSSID = true;
 			config.allowedAuthAlgorithms
 					.set(WifiConfiguration.AuthAlgorithm.SHARED);

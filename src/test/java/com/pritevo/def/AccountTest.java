@@ -34,6 +34,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import server.AccountServer;
 import unnamed.AppConfig2;
+import unnamed.ChannelConfig;
 import unnamed.Device;
 import unnamed.DeviceManager;
 import unnamed.ProgressDialogs;
@@ -125,6 +126,24 @@ public class AccountTest {
         assertEquals(1, shadowOf(done).getResultCode());
         register(EMAIL, "other12");
         assertEquals(text(R.string.mailbox_exist), alertText());
+
+        AppConfig2.altServer = "alternate";
+        try {
+            register("bob@example.com", "secret1");
+            assertEquals(text(R.string.reg_succ), alertText());
+        } finally {
+            AppConfig2.altServer = null;
+        }
+        setServer("127.0.0.1:" + freePort());
+        register("carl@example.com", "secret1");
+        assertEquals(text(R.string.reg_fail), alertText());
+        assertNoProgressShows();
+    }
+
+    private static void assertNoProgressShows() {
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            assertFalse(dialog instanceof ProgressDialog && dialog.isShowing());
+        }
     }
 
     @Test
@@ -135,6 +154,10 @@ public class AccountTest {
 
         LoginActivity first = login(EMAIL, "secret1");
         waitForMain(first);
+        // not to be remembered: the password is not saved, yet device requests have it
+        assertEquals("", RuntimeEnvironment.getApplication().getSharedPreferences("sharefile", 0)
+                .getString("password", ""));
+        assertEquals("secret1", ChannelConfig.userPassword);
         Device device = DeviceManager.getInstance().findDevice("UID-1");
         assertEquals("Garden", device.getName());
         assertEquals("admin", device.getVideoUser());
@@ -167,9 +190,7 @@ public class AccountTest {
         login(EMAIL, "secret1");
         waitFor(() -> alertText() != null);
         assertEquals(text(R.string.IDS_Time_Out), alertText());
-        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
-            assertFalse(dialog instanceof ProgressDialog && dialog.isShowing());
-        }
+        assertNoProgressShows();
     }
 
     @Test

@@ -42,6 +42,7 @@ import org.robolectric.shadows.ShadowWifiInfo;
 
 import unnamed.AppConfig2;
 import unnamed.DeviceManager;
+import unnamed.SearchThread;
 
 /**
  * Setting up a camera's Wi-Fi (DeviceConfigActivity) with the stand-in camera on this machine and
@@ -118,6 +119,27 @@ public class DeviceConfigTest {
         assertTrue(add.getBooleanExtra("configwifi", false));
         assertEquals(2, add.getIntExtra("addMode", 0));
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void aWepCameraIsJoinedWithItsKeyAndLeavingEndsTheSearch() {
+        shadowOf(wifi).setScanResults(Arrays.asList(
+                ShadowScanResult.newInstance("IPCAM-CAM1", "00:00:00:00:00:01", "[WEP]", -40, 2412)));
+        ActivityController<DeviceConfigActivity> screen = Robolectric.buildActivity(DeviceConfigActivity.class).setup();
+        await(() -> dialogWithItems() != null, 10);
+        shadowOf(dialogWithItems()).clickOnItem(0);
+        assertEquals("\"CAM1\"", wifi.getConfiguredNetworks().get(0).wepKeys[0]);
+        screen.destroy();
+
+        inRange("Home");
+        screen = Robolectric.buildActivity(DeviceConfigActivity.class).setup();
+        await(DeviceConfigTest::searching, 5);
+        screen.destroy();
+        await(() -> !searching(), 5);
+    }
+
+    private static boolean searching() {
+        return Thread.getAllStackTraces().keySet().stream().anyMatch(thread -> thread instanceof SearchThread);
     }
 
     @Test

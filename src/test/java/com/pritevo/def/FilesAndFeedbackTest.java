@@ -172,7 +172,7 @@ public class FilesAndFeedbackTest {
     public void feedbackLoadsItsPageKeepsLinksInsideAndBackCloses() {
         Activity feedback = open(R.id.btn_feedback, FeedbackActivity.class);
         WebView web = (WebView) feedback.findViewById(R.id.feedback_activity_webview);
-        assertTrue(shadowOf(web).getLastLoadedUrl().startsWith("http://"));
+        assertTrue(shadowOf(web).getLastLoadedUrl().startsWith("https://"));
         assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "http://127.0.0.1/next"));
         assertEquals("http://127.0.0.1/next", shadowOf(web).getLastLoadedUrl());
         assertNull(shadowOf(feedback).getNextStartedActivity());

@@ -4,6 +4,7 @@ import static com.pritevo.def.AccountTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -11,8 +12,15 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo.DetailedState;
+import android.os.Looper;
 
 import com.obvaLia.ConnectionChangeReceiver;
+import com.sun.net.httpserver.HttpServer;
+
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.util.concurrent.FutureTask;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.After;
 import org.junit.Test;
@@ -65,5 +73,33 @@ public class NetworkChangeTest {
 
         // the lookup page can't be reached
         assertFalse(ConnectionChangeReceiver.resolveLocalHost());
+    }
+
+    @Test
+    public void aPhoneWithoutWifiAndAPageWithoutAddressLeaveNoAddress() throws Exception {
+        AppConfig2.localHostAddress = "address of the last network";
+        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE))
+                .setNetworkInfo(ConnectivityManager.TYPE_WIFI, null);
+        app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(AppConfig2.localHostAddress);
+
+        HttpServer page = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        page.createContext("/", exchange -> {
+            byte[] body = "Address: [not an address] and [1.2.3.4".getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(200, body.length);
+            exchange.getResponseBody().write(body);
+            exchange.close();
+        });
+        page.start();
+        AppConfig2.localHostLookupUrl = "http://127.0.0.1:" + page.getAddress().getPort() + "/";
+        FutureTask<Boolean> lookup = new FutureTask<>(ConnectionChangeReceiver::resolveLocalHost);
+        new Thread(lookup).start();
+        try {
+            assertTrue(lookup.get(10, TimeUnit.SECONDS));
+            assertNull(AppConfig2.localHostAddress);
+        } finally {
+            page.stop(0);
+        }
     }
 }
