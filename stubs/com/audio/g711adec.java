@@ -23,14 +23,13 @@ public class g711adec {
         return count * 2;
     }
 
-    /** Encodes all of pcm into out from its start, left at position 0; returns the byte count. */
+    /** Encodes all of pcm into out from its start; returns the byte count. */
     public static int EncodeOneFrame(long handle, ByteBuffer pcm, ByteBuffer out) {
         int count = Math.min(pcm.remaining() / 2, out.capacity());
         pcm.order(ByteOrder.LITTLE_ENDIAN);
         for (int i = 0; i < count; i++) {
             out.put(i, linearToAlaw(pcm.getShort(pcm.position() + i * 2)));
         }
-        out.rewind();
         return count;
     }
 

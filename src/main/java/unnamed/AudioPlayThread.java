@@ -99,8 +99,9 @@ class AudioPlayThread extends Thread {
                             session.audioTrack.write(decodeBuffer, 0, 640);
                         }
                         else if (session.audioCodec == 141) {
-                            DecSpeex.Decode(frameData.getData(), frameData.getLength(), null);
-                            session.audioTrack.write((short[]) null, 0, 160);
+                            final short[] samples = new short[160];
+                            DecSpeex.Decode(frameData.getData(), frameData.getLength(), samples);
+                            session.audioTrack.write(samples, 0, 160);
                         }
                         else if (session.audioCodec == 142) {}
                         else if (session.audioCodec == 143) {

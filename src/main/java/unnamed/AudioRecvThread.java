@@ -57,6 +57,8 @@ public class AudioRecvThread implements Runnable {
                     return;
                 } else if (avRecvAudioData == -20014) {
                     System.out.printf("[%s] Audio frame losed\n", new Object[]{Thread.currentThread().getName()});
+                } else if (avRecvAudioData < 0) {
+                    System.out.printf("[%s] avRecvAudioData() failed: %d\n", new Object[]{Thread.currentThread().getName(), Integer.valueOf(avRecvAudioData)});
                 } else {
                     byte[] data = new byte[avRecvAudioData];
                     System.arraycopy(outBuf, 0, data, 0, avRecvAudioData);

@@ -21,9 +21,8 @@ public class CommandPacketBuilder {
 			if (numbers[i] < 1) {
 				return -1;
 			}
-			// Math.pow works in double. For numbers up to 63 the sum stays exact for distinct
-			// bits.
-			bitmask += Math.pow(2, numbers[i] - 1);
+			// For numbers up to 64 the sum stays exact for distinct bits.
+			bitmask += 1L << (numbers[i] - 1);
 		}
 		return bitmask;
 	}
@@ -344,6 +343,7 @@ public class CommandPacketBuilder {
 		lrp.param5 = owspDateTime.m_second;
 		lrp.param6 = owspDateTime.m_microsecond;
 		
+		lrp.deviceId = nodeId;
 		lrp.nodeId = param0;
 		lrp.taskNo = param1;
 		lrp.param7 = param2;

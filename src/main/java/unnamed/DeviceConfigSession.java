@@ -163,6 +163,10 @@ public class DeviceConfigSession
 							rcvDataOffset,
 							rcvBufLen);
 					parserState = parsePackets(packetParser);
+					// a reply that ended the session has released the parser
+					if (packetParser == null) {
+						break;
+					}
 					int length = packetParser.getParsedPos();
 					receiveBuffer.setReadPos(length);
 				}

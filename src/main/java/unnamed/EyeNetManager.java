@@ -50,7 +50,7 @@ public class EyeNetManager extends HandlerThread
 			return;
 		Handler handler = request.getHandler();
 		ReceiveBuffer receiveBuffer = request.getReceiveBuffer();
-		findSession(cameraInfo);
+		removeSession(cameraInfo);
 		EyeSocket socket = new EyeSocket(deviceInfo);
 		socket.a(65536);
 		SocketSession socketSession = new SocketSession(cameraInfo, handler,
@@ -71,7 +71,7 @@ public class EyeNetManager extends HandlerThread
 
 	/**
 	 * Raises the socket's counter around the write and lowers it afterwards. On a failed write,
-	 * sessions playing a recording with keepForRecordPlay set return without reporting an error.
+	 * sessions playing a recording with keepForRecordPlay set are kept without reporting an error.
 	 */
 	private void writeToSession(SocketSession session, byte packetByte0[],
 			int packetLen, int dataLen, boolean useKey)
@@ -91,7 +91,6 @@ public class EyeNetManager extends HandlerThread
 			if (session.getCameraInfo().isRecordPlay() && keepForRecordPlay)
 			{
 				Logger.info(TAG, "scoket write == -1 but still keep for recordPlay");
-				return;
 			} else
 			{
 				Message msg = handler.obtainMessage(256,
@@ -454,18 +453,20 @@ public class EyeNetManager extends HandlerThread
 			if (eyeSocket.a(device, sydeFenPack))
 			{
 				device.setNetMode(SydeFenPack.NetMode.GUDP_HOLE_SUCC);
-				needQuery = true;
 
 				EyeSocket.SocketState state = session.getSocket().f();
 				if (state == EyeSocket.SocketState.SocketStateErr)
 				{
+					eyeSocket.c(true);
 					continue;
 				} 
 				
 				if (EyeSocket.SocketState.SocketStateUnconn == state)
 				{
+					eyeSocket.c(true);
 					continue;
 				}
+				needQuery = true;
 				
 				EyeSocket oldSocket = session.getSocket();
 				eyeSocket.b(true);

@@ -46,7 +46,7 @@ public class MediaStreamPlayer implements ClientCallback {
 	int audioBufferSize = 1024;
 	AudioTrack audioTrack;
 	private boolean stopped;
-	private boolean decoding;
+	private volatile boolean decoding;
 	LinkedList listeners = new LinkedList();
 	boolean paused = false;
 	Handler handler;
@@ -77,11 +77,11 @@ public class MediaStreamPlayer implements ClientCallback {
 					try {
 						if (this.videoDecoder.DecodeOneFrameEx(data, data.length) <= 0)
 							return decoded;
-						// The picture buffer is sized once from the first decoded frame and then
-						// reused, so a later resolution change keeps the first size.
-						if (this.pictureBuffer == null) {
-							int width = this.videoDecoder.GetPictureWidth();
-							int height = this.videoDecoder.GetPictureHeight();
+						// The picture buffer is sized from the decoded frame and reused until a
+						// larger picture needs more room.
+						int width = this.videoDecoder.GetPictureWidth();
+						int height = this.videoDecoder.GetPictureHeight();
+						if (this.pictureBuffer == null || this.pictureBuffer.capacity() < 2 * (width + 10) * height) {
 							try {
 								this.videoDecoder.GetPictureWidth();
 								this.videoDecoder.GetPictureHeight();
@@ -250,10 +250,10 @@ public class MediaStreamPlayer implements ClientCallback {
 		this.playbackMode = true;
 		if (this.engine != null)
 		{
+			this.decoding = true;
 			Thread thread = new Thread(new PlayerStarter(this));
 			thread.setPriority(3);
 			thread.start();
-			this.decoding = true;
 		}
 	}
 
@@ -266,6 +266,7 @@ public class MediaStreamPlayer implements ClientCallback {
 	 * codec.
 	 */
 	public boolean startAudio(boolean enable) {
+		int codec = audioCodec;
 		audioCodec = 0;
 		playing = engine.setAudioEnabled(enable);
 		if (playing) {
@@ -282,13 +283,12 @@ public class MediaStreamPlayer implements ClientCallback {
 			audioTrack.release();
 			audioTrack = null;
 		}
-		// audioCodec was set to 0 above, so this check only matches if another thread set the
-		// codec in between.
-		if (audioCodec == CODEC_ID_SPEEX) {
+		// the codec that was playing, before the reset above
+		if (codec == CODEC_ID_SPEEX) {
 			DecSpeex.UninitDecoder();
-		} else if ((audioCodec == CODEC_ID_MP3)
-				|| (audioCodec == CODEC_ID_SD_ADPCM)
-				|| (audioCodec == CODEC_ID_G726)) {
+		} else if ((codec == CODEC_ID_MP3)
+				|| (codec == CODEC_ID_SD_ADPCM)
+				|| (codec == CODEC_ID_G726)) {
 		}
 		}
 		return playing;
@@ -388,10 +388,10 @@ public class MediaStreamPlayer implements ClientCallback {
 		clientError = false;
 		stopped = false;
 		if (engine != null) {
+			decoding = true;
 			Thread thread = new Thread(new PlayerStarter(this), "startUID");
 			thread.setPriority(3);
 			thread.start();
-			decoding = true;
 		}
 	}
 

@@ -150,11 +150,10 @@ public class ReportCollector {
             return;
         }
         synchronized (this) {
-            // The envelope is written only when no items are buffered, but it is cleared either
-            // way, so it is dropped when items are present.
-            if (this.envelope != null) {
-                if (this.pendingItems.isEmpty())
-                    rpt.a(this.envelope);
+            // The envelope is written only when no items are buffered; else it stays queued for the
+            // next call.
+            if (this.envelope != null && this.pendingItems.isEmpty()) {
+                rpt.a(this.envelope);
                 this.envelope = null;
             }
             for (ReportItem item : this.pendingItems) {

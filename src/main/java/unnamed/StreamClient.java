@@ -131,7 +131,7 @@ public class StreamClient implements StreamController {
         boolean result = true;
         int resp=0;
         if (enable) {
-            resp = AVAPIs.avSendIOCtrl(this.avIndex, 848, new byte[]{(byte) 31}, 4);
+            resp = AVAPIs.avSendIOCtrl(this.avIndex, 848, MediaStreamPlayer.intToBytes(31), 4);
             Log.e("start talk", new StringBuilder(String.valueOf(resp)).toString());
             if (resp >= 0) {
                 this.talking = true;
@@ -147,7 +147,7 @@ public class StreamClient implements StreamController {
             if (talkIndex >= 0) {
                 AVAPIs.avServStop(talkIndex);
             }
-            resp = AVAPIs.avSendIOCtrl(this.avIndex, 849, intToBytes(31), 4);
+            resp = AVAPIs.avSendIOCtrl(this.avIndex, 849, MediaStreamPlayer.intToBytes(31), 4);
             if (this.sid >= 0) {
                 AVAPIs.avServExit(this.sid, 31);
             }
@@ -442,6 +442,7 @@ public class StreamClient implements StreamController {
                 if ((PackageHead <= 0 || !this.running) && !started) {
                     this.recvRunning = false;
                     onClientError();
+                    return;
                 }
             } else {
                 recvPackage = typeArr[0];

@@ -71,11 +71,11 @@ public class StreamManager
 
   public void playStream(CameraInfo camera, PlayerListener listener, String uid, int mode, RecordFile2 recordFile, int[] recordIndexes)
  {
-    // Mode 2 always builds a new playback stream; other modes reuse a live stream for the same
-    // camera.
+    // Mode 2 always builds a new playback stream, under the camera's recording, so that live views
+    // never find it; other modes reuse a live stream for the same camera.
     if (mode == 2)
    {
-      MediaStreamPlayer stream = new MediaStreamPlayer(uid, listener, camera);
+      MediaStreamPlayer stream = new MediaStreamPlayer(uid, listener, new CameraInfo(camera.getId(), camera.getChannel(), true));
        stream.startPlayback(recordFile, recordIndexes);
        this.streams.add(stream);
   }else

@@ -67,6 +67,7 @@ class TalkRecorder implements Runnable {
                         encodedLength = g711adec.EncodeOneFrame(0L, wrap, byteBuffer);
                         if (encodedLength > 0) {
                             bytes = new byte[encodedLength];
+                            byteBuffer.rewind();
                             byteBuffer.get(bytes, 0, encodedLength);
                             session.engine.sendAudioData(bytes, headerBytes);
                         }

@@ -92,6 +92,9 @@ public class VideoRecvThread implements Runnable{
             } else if (outLostCount == -20010) {
                 System.out.printf("[%s] Session cant be used anymore\n", new Object[]{Thread.currentThread().getName()});
                 break;
+            } else if (outLostCount < 0) {
+                System.out.printf("[%s] avRecvFrameData2() failed: %d\n", new Object[]{Thread.currentThread().getName(), Integer.valueOf(outLostCount)});
+                break;
             } else {
                 int mask2 = outHead[2];
                 byte[] data = new byte[outLostCount];

@@ -35,7 +35,7 @@ public class DevicePacketTest {
                         (short) 0, (short) 0, (short) 0, (short) 0, 1),
                 CommandPacketBuilder.buildTimeRangePacket(1, 2, 3, 4, 5, time, time, 1),
                 CommandPacketBuilder.buildFramePacket(1, 0, 0, new byte[] { 1, 2, 3 }, 0, 3, 1),
-                CommandPacketBuilder.buildChannelRequestPacket(1, "rec.264", time, (byte) 1, (byte) 0, (byte) 2, null, 1),
+                CommandPacketBuilder.buildChannelRequestPacket(9, "rec.264", time, (byte) 1, (byte) 0, (byte) 2, null, 1),
                 CommandPacketBuilder.buildPtzCommandPacket(EyeRemoteCommand.DirectUp, "x|2|y", (byte) 1, 1, 1),
                 CommandPacketBuilder.buildLockPacket("123456", (byte) 0, (byte) 1, 1),
                 CommandPacketBuilder.buildLockPacketWithDelay("123456", (byte) 0, (byte) 1, 5, 1),
@@ -56,6 +56,7 @@ public class DevicePacketTest {
             assertEquals("packet " + i, types[i], PacketHeader.parse(packets[i], 8).type);
         }
         assertEquals(null, CommandPacketBuilder.buildPtzCommandPacket(EyeRemoteCommand.Unknown, "", (byte) 1, 1, 1));
+        assertEquals(9, ByteBuffer.wrap(packets[7]).getInt(12)); // the recording's device
     }
 
     @Test

@@ -1,6 +1,7 @@
 package unnamed;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -67,6 +68,14 @@ public class EyeNetManagerTest {
         assertEquals(Arrays.asList(49, 433), camera.received);
         assertEquals(0, manager.getSocketState(info));
         assertEquals(NetMode.FORWARDING_MODE, manager.getNetMode(info));
+
+        // connecting again replaces the session and closes its socket
+        SocketSession first = manager.findSession(info);
+        messages.clear();
+        manager.connectDevice(info, device, handler, buffer);
+        awaitMessage(257);
+        assertTrue(first != manager.findSession(info));
+        assertFalse(first.getSocket().g());
         manager.requestClose(info);
         await(() -> manager.findSession(info) == null, 10);
     }
@@ -105,6 +114,7 @@ public class EyeNetManagerTest {
         manager.sendData(info, heartbeat, 0, heartbeat.length, true);
         shadowOf(Looper.getMainLooper()).idle();
         assertNotNull(manager.findSession(info));
+        assertEquals(0, manager.getSocketState(info));
         for (Message message : messages) {
             assertTrue(message.what != 256);
         }

@@ -56,12 +56,12 @@ public class ReportCollectorTest {
     com.umeng.analytics.e.signedIn = new String[] {"account", "user7"};
     ReportCollector collector = new ReportCollector(app);
     collector.addItem(new Item());
-    collector.setEnvelope(new am()); // dropped: items are queued
+    collector.setEnvelope(new am()); // kept for the next report: items are queued
     assertEquals(2, collector.getPendingCount());
 
     bn report = new bn();
     collector.reportTo(report);
-    assertEquals(0, collector.getPendingCount());
+    assertEquals(1, collector.getPendingCount());
     assertEquals("a1b2", report.f.get(0).name);
     assertNull(report.e_2);
     assertEquals(app.getPackageName(), report.b.packageName);
@@ -76,11 +76,11 @@ public class ReportCollectorTest {
     assertEquals("user7", report.j.b);
     assertSame(report.b, collector.getAppInfo());
 
-    // an envelope with no items goes in
-    collector.setEnvelope(new am());
+    // with no items the envelope goes in
     bn next = new bn();
     collector.reportTo(next);
     assertNotNull(next.e_2);
+    assertEquals(0, collector.getPendingCount());
 
     // the report goes through both of its schemes
     for (boolean tuple : new boolean[] {false, true}) {

@@ -200,7 +200,7 @@ public class StreamManagerTest {
         RecordFile2 recording = new RecordFile2();
         recording.stTimeDay = new IOTCPotocal.STimeDay(time);
         CameraInfo recorded = new CameraInfo(camera.getId(), 0, true);
-        manager.playStream(recorded, listener, uid, 2, recording, null);
+        manager.playStream(camera, listener, uid, 2, recording, null);
         await(() -> listener.frames.size() >= 2);
 
         time.add(Calendar.HOUR_OF_DAY, -8);
@@ -240,10 +240,18 @@ public class StreamManagerTest {
         play(1);
         device.closeSession();
         await(() -> listener.events.contains("clientError"));
+
+        manager.removeListener(camera, listener);
+        listener.events.clear();
+        listener.frames.clear();
+        uid += "c";
+        play(1);
+        device.freeChannels();
+        await(() -> listener.events.contains("clientError"));
     }
 
     @Test
-    public void lostFrameDropsPFramesUntilTheNextIFrame() {
+    public void lostFrameDropsPFramesUntilTheNextIFrameAndALargerPictureIsShown() {
         play(1);
         device.loseFrame();
         int mark = listener.frames.size();
@@ -253,5 +261,8 @@ public class StreamManagerTest {
         for (byte[] dropped : device.sentBeforeKeyFrame) {
             assertTrue(listener.frames.stream().noneMatch(f -> Arrays.equals(f, dropped)));
         }
+
+        device.resize(96, 64);
+        await(() -> listener.events.contains("frame 96x64"));
     }
 }

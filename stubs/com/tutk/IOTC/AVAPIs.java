@@ -29,7 +29,9 @@ public class AVAPIs {
         if (channel == null) {
             return StandInCamera.AV_ER_INVALID_ARG;
         }
-        return channel.ioctrl(type, java.util.Arrays.copyOf(buf, Math.max(size, 8)));
+        byte[] data = new byte[Math.max(size, 8)];
+        System.arraycopy(buf, 0, data, 0, size); // the library reads size bytes of buf
+        return channel.ioctrl(type, data);
     }
 
     public static int avRecvIOCtrl(int avIndex, int[] type, byte[] buf, int max, int timeoutMs) {
@@ -44,7 +46,7 @@ public class AVAPIs {
     public static int avRecvFrameData2(int avIndex, byte[] buf, int max, int[] received, int[] frameSize,
             byte[] info, int infoMax, int[] infoSize, int[] frameNo) {
         StandInCamera.Channel channel = StandInCamera.channels.get(avIndex);
-        return channel == null ? StandInCamera.AV_ER_INVALID_SID : channel.video(buf, info);
+        return channel == null ? StandInCamera.AV_ER_INVALID_ARG : channel.video(buf, info);
     }
 
     public static int avCheckAudioBuf(int avIndex) {
@@ -54,7 +56,7 @@ public class AVAPIs {
 
     public static int avRecvAudioData(int avIndex, byte[] buf, int max, byte[] info, int infoMax, int[] frameNo) {
         StandInCamera.Channel channel = StandInCamera.channels.get(avIndex);
-        return channel == null ? StandInCamera.AV_ER_INVALID_SID : channel.audio(buf, info);
+        return channel == null ? StandInCamera.AV_ER_INVALID_ARG : channel.audio(buf, info);
     }
 
     /** avServStart: the phone serves talk audio on the channel; the camera connects to it. */

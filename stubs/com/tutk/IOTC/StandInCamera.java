@@ -40,7 +40,8 @@ public class StandInCamera {
 
     final String uid;
     final String password;
-    final int width, height, channelCount;
+    final int channelCount;
+    volatile int width, height;
     /** The IO control types received, in order. */
     public final List<Integer> ioctrls = new CopyOnWriteArrayList<>();
     /** The talk audio received (A-law bytes) and the codec id in its header. */
@@ -66,6 +67,17 @@ public class StandInCamera {
     /** The next video frame the camera sends is lost on the way. */
     public void loseFrame() {
         loseFrame = true;
+    }
+
+    /** The camera's pictures have this size from the next frame on. */
+    public void resize(int width, int height) {
+        this.width = width;
+        this.height = height;
+    }
+
+    /** The library frees the camera's AV channels. */
+    public void freeChannels() {
+        channels.values().removeIf(channel -> channel.camera() == this);
     }
 
     /** The camera closes its sessions. */
@@ -131,11 +143,15 @@ public class StandInCamera {
         final BlockingQueue<Object[]> replies = new LinkedBlockingQueue<>();
         private H264Encoder encoder;
         private boolean video, audio, waitingForKey;
-        private int frame, keyFrameAt;
+        private int frame, keyFrameAt, encodedWidth;
         private long nextFrameTime, audioStart, audioFrames;
 
         Channel(boolean playback) {
             this.playback = playback;
+        }
+
+        StandInCamera camera() {
+            return StandInCamera.this;
         }
 
         synchronized int ioctrl(int type, byte[] data) {
@@ -181,14 +197,16 @@ public class StandInCamera {
                 return AV_ER_DATA_NOREADY;
             }
             nextFrameTime = now + 100;
+            int width = StandInCamera.this.width, height = StandInCamera.this.height;
             Picture picture = Picture.create(width, height, ColorSpace.YUV420J);
             byte[] luma = picture.getPlaneData(0);
             for (int i = 0; i < luma.length; i++) {
                 int x = i % width, y = i / width;
                 luma[i] = (byte) ((playback ? y : x) * 4 + frame * 8 - 128);
             }
-            if (frame++ == keyFrameAt) {
+            if (frame++ == keyFrameAt || encodedWidth != width) {
                 // a new encoder starts with an I-frame; then one every 10 s
+                encodedWidth = width;
                 encoder = H264Encoder.createH264Encoder();
                 encoder.setKeyInterval(100);
             }

@@ -35,10 +35,13 @@ public class LysH264Decode {
     /** Returns 1 when the frame gave a picture, 0 when it gave none. */
     public int DecodeOneFrameEx(byte[] data, int length) {
         ByteBuffer frame = ByteBuffer.wrap(data, 0, length);
-        if (planes == null) {
+        if (planes == null || (data[4] & 31) == 7) {
+            // a frame that starts with its sequence parameters: the picture may have grown
             Size size = decoder.getCodecMeta(frame.duplicate()).getSize();
             int area = (size.getWidth() + 15 & ~15) * (size.getHeight() + 15 & ~15);
-            planes = new byte[][] {new byte[area], new byte[area], new byte[area]};
+            if (planes == null || planes[0].length < area) {
+                planes = new byte[][] {new byte[area], new byte[area], new byte[area]};
+            }
         }
         picture = decoder.decodeFrame(frame, planes);
         return picture == null ? 0 : 1;
