@@ -17,8 +17,6 @@ public class AppConfig2 {
     public static String loginServer = "127.0.0.1:8800";
     public static String serverHost = "127.0.0.1:8800";
     public static String pushServer = "127.0.0.1:8800";
-    /** An alternate registration server; none is used. */
-    public static String altServer = null;
 
     /** MQTT broker of the push service. */
     public static String pushHost = "127.0.0.1";

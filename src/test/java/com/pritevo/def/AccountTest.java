@@ -127,13 +127,6 @@ public class AccountTest {
         register(EMAIL, "other12");
         assertEquals(text(R.string.mailbox_exist), alertText());
 
-        AppConfig2.altServer = "alternate";
-        try {
-            register("bob@example.com", "secret1");
-            assertEquals(text(R.string.reg_succ), alertText());
-        } finally {
-            AppConfig2.altServer = null;
-        }
         setServer("127.0.0.1:" + freePort());
         register("carl@example.com", "secret1");
         assertEquals(text(R.string.reg_fail), alertText());
