@@ -49,7 +49,7 @@ class EnvelopeCache {
   }
 
   /** FAILED for bytes that are no envelope, FULL when the queue is full, else QUEUED. */
-  static int access$1600(EnvelopeCache cache, byte[] data) {
+  static int queueEnvelope(EnvelopeCache cache, byte[] data) {
     bp envelope = new bp();
     try {
       envelope.read(new TProtocol(new TBinaryProtocol(new TMemoryInputTransport(data))));

@@ -46,7 +46,7 @@ class EnvelopeFileCallback implements h.b {
             if (blob == null) {
                 ret = 1;
             } else {
-                ret = EnvelopeCache.access$1600(this.owner, blob);
+                ret = EnvelopeCache.queueEnvelope(this.owner, blob);
             }
 
             // Result 2 turns sending off if it is still on.
