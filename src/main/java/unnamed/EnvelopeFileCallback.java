@@ -22,7 +22,7 @@ class EnvelopeFileCallback implements h.b {
 
     @Override
     public boolean b(File f) {
-        int ret = 1;
+        int ret = EnvelopeCache.FAILED;
         FileInputStream instream = null;
         byte[] blob;
 
@@ -42,22 +42,22 @@ class EnvelopeFileCallback implements h.b {
         try {
             StreamUtils.closeQuietly(instream);
             blob = this.owner.decoder.decode(blob);
-            // An undecodable file counts as a failure, result 1.
+            // An undecodable file counts as a failure, result FAILED.
             if (blob == null) {
-                ret = 1;
+                ret = EnvelopeCache.FAILED;
             } else {
                 ret = EnvelopeCache.queueEnvelope(this.owner, blob);
             }
 
-            // Result 2 turns sending off if it is still on.
-            if (ret == 2 && this.owner.sendState.isEnabled())
+            // Result FULL turns sending off if it is still on.
+            if (ret == EnvelopeCache.FULL && this.owner.sendState.isEnabled())
                 this.owner.sendState.disable();
         } catch (Exception ex) {
             return false;
         }
 
         // Failures are reported as false unless the cache is set to ignore them.
-        if (!this.owner.ignoreFailures && ret == 1)
+        if (!this.owner.ignoreFailures && ret == EnvelopeCache.FAILED)
             return false;
         return true;
     }
