@@ -20,9 +20,4 @@ public class ResponseStandardSchemeFactory
 	{
 		return new ResponseStandardScheme();
 	}
-
-	public IScheme b()
-	{
-		return getScheme();
-	}
 }

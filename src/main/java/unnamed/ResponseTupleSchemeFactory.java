@@ -20,9 +20,4 @@ public class ResponseTupleSchemeFactory
 	{
 		return new ResponseTupleScheme();
 	}
-
-	public IScheme b()
-	{
-		return getScheme();
-	}
 }

@@ -21,9 +21,4 @@ public class SizeStandardSchemeFactory
 		// Each call returns a new scheme instance.
 		return new SizeStandardScheme();
 	}
-
-	public IScheme b()
-	{
-		return getScheme();
-	}
 }

@@ -21,9 +21,4 @@ public class SizeTupleSchemeFactory
 		// Each call returns a new scheme instance.
 		return new SizeTupleScheme();
 	}
-
-	public IScheme b()
-	{
-		return getScheme();
-	}
 }

@@ -20,9 +20,4 @@ public class TaskStandardSchemeFactory
 	{
 		return new TaskStandardScheme();
 	}
-
-	public IScheme b()
-	{
-		return getScheme();
-	}
 }

@@ -20,9 +20,4 @@ public class TaskTupleSchemeFactory
 	{
 		return new TaskTupleScheme();
 	}
-
-	public IScheme b()
-	{
-		return getScheme();
-	}
 }

@@ -20,9 +20,4 @@ public class TrafficStandardSchemeFactory
 	{
 		return new TrafficStandardScheme();
 	}
-
-	public IScheme b()
-	{
-		return getScheme();
-	}
 }

@@ -20,9 +20,4 @@ public class TrafficTupleSchemeFactory
 	{
 		return new TrafficTupleScheme();
 	}
-
-	public IScheme b()
-	{
-		return getScheme();
-	}
 }
