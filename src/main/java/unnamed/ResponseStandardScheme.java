@@ -18,7 +18,7 @@ public class ResponseStandardScheme extends StandardScheme
 			TField field = protocol.readFieldBegin();
 			if (field.type == 0) break;
 			switch (field.id) {
-			case 1:// '\001'
+			case 1:
 				if (field.type == 8) {
 					response.a = protocol.readI32();
 					response.a(true);
@@ -26,7 +26,7 @@ public class ResponseStandardScheme extends StandardScheme
 					TProtocolUtil.skip(protocol, field.type);
 				}
 				break;
-			case 2:// '\002'
+			case 2:
 				if (field.type == 11) {
 					response.b = protocol.readString();
 					response.b(true);
@@ -34,7 +34,7 @@ public class ResponseStandardScheme extends StandardScheme
 					TProtocolUtil.skip(protocol, field.type);
 				}
 				break;
-			case 3:// '\003'
+			case 3:
 				if (field.type == 12) {
 					// A fresh nested struct is built and read in place, replacing any earlier
 					// value.

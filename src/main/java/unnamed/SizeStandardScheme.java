@@ -19,7 +19,7 @@ public class SizeStandardScheme extends StandardScheme
 			// A field type of 0 is the stop marker that ends the struct.
 			if (field.type == 0) break;
 			switch (field.id) {
-			case 1:// '\001'
+			case 1:
 				if (field.type == 8) {
 					size.a = protocol.readI32();
 					size.a(true);
@@ -28,7 +28,7 @@ public class SizeStandardScheme extends StandardScheme
 					TProtocolUtil.skip(protocol, field.type);
 				}
 				break;
-			case 2:// '\002'
+			case 2:
 				if (field.type == 8) {
 					size.b = protocol.readI32();
 					size.b(true);

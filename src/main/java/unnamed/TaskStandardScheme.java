@@ -23,7 +23,7 @@ public class TaskStandardScheme extends StandardScheme
 				break;
 			}
 			switch (field.id) {
-			case 1:// '\001'
+			case 1:
 				if (field.type == 11) {
 					task.a = protocol.readString();
 					task.a(true);
@@ -31,7 +31,7 @@ public class TaskStandardScheme extends StandardScheme
 					TProtocolUtil.skip(protocol, field.type);
 				}
 				break;
-			case 2:// '\002'
+			case 2:
 				if (field.type == 10) {
 					task.b = protocol.readI64();
 					task.b(true);
@@ -39,7 +39,7 @@ public class TaskStandardScheme extends StandardScheme
 					TProtocolUtil.skip(protocol, field.type);
 				}
 				break;
-			case 3:// '\003'
+			case 3:
 				if (field.type == 10) {
 					task.c = protocol.readI64();
 					task.c(true);
@@ -47,7 +47,7 @@ public class TaskStandardScheme extends StandardScheme
 					TProtocolUtil.skip(protocol, field.type);
 				}
 				break;
-			case 4:// '\004'
+			case 4:
 				if (field.type == 10) {
 					task.d = protocol.readI64();
 					task.d(true);
@@ -55,7 +55,7 @@ public class TaskStandardScheme extends StandardScheme
 					TProtocolUtil.skip(protocol, field.type);
 				}
 				break;
-			case 5:// '\005'
+			case 5:
 				if (field.type == 15) {
 					// The list header gives the element count, which sizes the ArrayList before
 					// the elements are read one by one.
@@ -74,7 +74,7 @@ public class TaskStandardScheme extends StandardScheme
 					TProtocolUtil.skip(protocol, field.type);
 				}
 				break;
-			case 6:// '\006'
+			case 6:
 				if (field.type == 15) {
 					TList list = protocol.readListBegin();
 					task.f = new ArrayList(list.size);
@@ -89,7 +89,7 @@ public class TaskStandardScheme extends StandardScheme
 					TProtocolUtil.skip(protocol, field.type);
 				}
 				break;
-			case 7:// '\007'
+			case 7:
 				if (field.type == 12) {
 					task.g = new u.aly.bm();
 					task.g.a(protocol);

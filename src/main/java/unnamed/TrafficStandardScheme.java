@@ -18,7 +18,7 @@ public class TrafficStandardScheme extends StandardScheme
 			TField field = protocol.readFieldBegin();
 			if (field.type == 0) break;
 			switch (field.id) {
-			case 1:// '\001'
+			case 1:
 				if (field.type == 8) {
 					traffic.a = protocol.readI32();
 					traffic.a(true);
@@ -26,7 +26,7 @@ public class TrafficStandardScheme extends StandardScheme
 					TProtocolUtil.skip(protocol, field.type);
 				}
 				break;
-			case 2:// '\002'
+			case 2:
 				if (field.type == 8) {
 					traffic.b = protocol.readI32();
 					traffic.b(true);
