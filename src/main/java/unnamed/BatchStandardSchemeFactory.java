@@ -8,7 +8,7 @@ public class BatchStandardSchemeFactory
 {
   private BatchStandardSchemeFactory() {}
   
-  public BatchStandardSchemeFactory(BatchSchemeTag paramTag)
+  public BatchStandardSchemeFactory(BatchSchemeTag tag)
   {
     this();
   }

@@ -8,7 +8,7 @@ public class BundleStandardSchemeFactory
 {
   private BundleStandardSchemeFactory() {}
   
-  public BundleStandardSchemeFactory(BundleSchemeTag paramTag)
+  public BundleStandardSchemeFactory(BundleSchemeTag tag)
   {
     this();
   }

@@ -8,7 +8,7 @@ public class BundleTupleSchemeFactory
 {
   private BundleTupleSchemeFactory() {}
   
-  public BundleTupleSchemeFactory(BundleSchemeTag paramTag)
+  public BundleTupleSchemeFactory(BundleSchemeTag tag)
   {
     this();
   }

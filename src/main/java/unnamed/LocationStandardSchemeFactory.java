@@ -8,7 +8,7 @@ public class LocationStandardSchemeFactory
 {
   private LocationStandardSchemeFactory() {}
   
-  public LocationStandardSchemeFactory(LocationSchemeTag paramTag)
+  public LocationStandardSchemeFactory(LocationSchemeTag tag)
   {
     this();
   }

@@ -8,7 +8,7 @@ public class LocationTupleSchemeFactory
 {
   private LocationTupleSchemeFactory() {}
   
-  public LocationTupleSchemeFactory(LocationSchemeTag paramTag)
+  public LocationTupleSchemeFactory(LocationSchemeTag tag)
   {
     this();
   }

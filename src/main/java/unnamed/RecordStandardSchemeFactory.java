@@ -8,7 +8,7 @@ public class RecordStandardSchemeFactory
 {
   private RecordStandardSchemeFactory() {}
   
-  public RecordStandardSchemeFactory(RecordSchemeTag paramTag)
+  public RecordStandardSchemeFactory(RecordSchemeTag tag)
   {
     this();
   }

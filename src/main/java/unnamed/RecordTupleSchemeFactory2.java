@@ -8,7 +8,7 @@ public class RecordTupleSchemeFactory2
 {
   private RecordTupleSchemeFactory2() {}
   
-  public RecordTupleSchemeFactory2(RecordSchemeTag paramTag)
+  public RecordTupleSchemeFactory2(RecordSchemeTag tag)
   {
     this();
   }

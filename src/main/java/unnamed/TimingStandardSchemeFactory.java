@@ -8,7 +8,7 @@ public class TimingStandardSchemeFactory
 {
   private TimingStandardSchemeFactory() {}
   
-  public TimingStandardSchemeFactory(TimingSchemeTag paramTag)
+  public TimingStandardSchemeFactory(TimingSchemeTag tag)
   {
     this();
   }

@@ -8,7 +8,7 @@ public class TimingTupleSchemeFactory
 {
   private TimingTupleSchemeFactory() {}
   
-  public TimingTupleSchemeFactory(TimingSchemeTag paramTag)
+  public TimingTupleSchemeFactory(TimingSchemeTag tag)
   {
     this();
   }
