@@ -53,11 +53,11 @@ public class BatchStandardScheme
     paramBatch.a = new HashMap(localTMap.size * 2);
     for (int i = 0; i < localTMap.size; i++)
     {
-      String str = localTTupleProtocol.readString();
+      String key = localTTupleProtocol.readString();
       bb localRecord = new bb();
       localRecord.a(localTTupleProtocol);
       // A repeated key keeps only the last Record read.
-      paramBatch.a.put(str, localRecord);
+      paramBatch.a.put(key, localRecord);
     }
     paramBatch.a(true);
     paramBatch.b = localTTupleProtocol.readI32();
