@@ -32,19 +32,19 @@ public class HexSerializer {
             // null.
             return "";
         } else {
-            String str = null;
+            String hex = null;
 
             try {
                 ByteArrayOutputStream bos = new ByteArrayOutputStream();
                 ObjectOutputStream oos = new ObjectOutputStream(bos);
                 oos.writeObject(obj);
                 oos.close();
-                str = toHex(bos.toByteArray());
+                hex = toHex(bos.toByteArray());
             } catch (Exception e) {
                 e.printStackTrace();
             }
 
-            return str;
+            return hex;
         }
     }
 
@@ -61,14 +61,14 @@ public class HexSerializer {
         return formatbuf.toString();
     }
 
-    public static byte[] fromHex(String compressed) {
-        byte[] buf = new byte[compressed.length() / 2];
+    public static byte[] fromHex(String hex) {
+        byte[] buf = new byte[hex.length() / 2];
 
-        for (int i = 0; i < compressed.length(); i += 2) {
+        for (int i = 0; i < hex.length(); i += 2) {
             // Inverse of toHex: each character minus 'a' is a nibble, high first. Input of odd
             // length throws on the last pair.
-            buf[i / 2] = (byte) ((compressed.charAt(i) - 97) << 4);
-            buf[i / 2] = (byte) (buf[i / 2] + (compressed.charAt(i + 1) - 97));
+            buf[i / 2] = (byte) ((hex.charAt(i) - 97) << 4);
+            buf[i / 2] = (byte) (buf[i / 2] + (hex.charAt(i + 1) - 97));
         }
 
         return buf;
