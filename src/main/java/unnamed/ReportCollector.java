@@ -98,22 +98,22 @@ public class ReportCollector {
 
     private void collectNetworkInfo(Context context) {
         try {
-            String[] ac = DeviceInfoUtils.getNetworkAccessMode(context);
-            if ("Wi-Fi".equals(ac[0]))
+            String[] accessMode = DeviceInfoUtils.getNetworkAccessMode(context);
+            if ("Wi-Fi".equals(accessMode[0]))
                 this.networkInfo.a(al.ACCESS_TYPE_WIFI);
-            else if ("2G/3G".equals(ac[0])) {
+            else if ("2G/3G".equals(accessMode[0])) {
                 this.networkInfo.a(al.ACCESS_TYPE_2G_3G);
             } else
                 this.networkInfo.a(al.ACCESS_TYPE_UNKNOWN);
             // An empty second access-mode value is skipped rather than stored.
-            if (!"".equals(ac[1])) {
-                this.networkInfo.e(ac[1]);
+            if (!"".equals(accessMode[1])) {
+                this.networkInfo.e(accessMode[1]);
             }
 
             this.networkInfo.c(DeviceInfoUtils.getNetworkOperator(context));
-            String[] sim = DeviceInfoUtils.getLocaleInfo(context);
-            this.networkInfo.b(sim[0]);
-            this.networkInfo.a(sim[1]);
+            String[] locale = DeviceInfoUtils.getLocaleInfo(context);
+            this.networkInfo.b(locale[0]);
+            this.networkInfo.a(locale[1]);
             this.networkInfo.a(DeviceInfoUtils.getTimeZone(context));
 
         } catch (Exception e) {
