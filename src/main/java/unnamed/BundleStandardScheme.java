@@ -154,8 +154,7 @@ public class BundleStandardScheme
       Iterator localIterator3 = paramBundle.items.iterator();
       while (localIterator3.hasNext())
       {
-        BundleItem localItem = (BundleItem)localIterator3.next();
-        localItem.write(paramTProtocol);
+        ((BundleItem)localIterator3.next()).write(paramTProtocol);
       }
       paramTProtocol.writeListEnd();
       paramTProtocol.writeFieldEnd();
@@ -167,8 +166,7 @@ public class BundleStandardScheme
       Iterator localIterator2 = paramBundle.entries.iterator();
       while (localIterator2.hasNext())
       {
-        BundleEntry localEntry2 = (BundleEntry)localIterator2.next();
-        localEntry2.write(paramTProtocol);
+        ((BundleEntry)localIterator2.next()).write(paramTProtocol);
       }
       paramTProtocol.writeListEnd();
       paramTProtocol.writeFieldEnd();
@@ -180,8 +178,7 @@ public class BundleStandardScheme
       Iterator localIterator1 = paramBundle.extraEntries.iterator();
       while (localIterator1.hasNext())
       {
-        BundleEntry localEntry1 = (BundleEntry)localIterator1.next();
-        localEntry1.write(paramTProtocol);
+        ((BundleEntry)localIterator1.next()).write(paramTProtocol);
       }
       paramTProtocol.writeListEnd();
       paramTProtocol.writeFieldEnd();

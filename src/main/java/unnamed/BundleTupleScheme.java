@@ -54,8 +54,7 @@ public class BundleTupleScheme
       localIterator2 = paramBundle.items.iterator();
       while (localIterator2.hasNext())
       {
-        BundleItem localItem = (BundleItem)localIterator2.next();
-        localItem.write(localTTupleProtocol);
+        ((BundleItem)localIterator2.next()).write(localTTupleProtocol);
       }
     }
     Iterator localIterator1;
@@ -65,8 +64,7 @@ public class BundleTupleScheme
       localIterator1 = paramBundle.entries.iterator();
       while (localIterator1.hasNext())
       {
-        BundleEntry localEntry2 = (BundleEntry)localIterator1.next();
-        localEntry2.write(localTTupleProtocol);
+        ((BundleEntry)localIterator1.next()).write(localTTupleProtocol);
       }
     }
     if (paramBundle.isSetExtraEntries())
@@ -75,8 +73,7 @@ public class BundleTupleScheme
       Iterator localIterator = paramBundle.extraEntries.iterator();
       while (localIterator.hasNext())
       {
-        BundleEntry localEntry1 = (BundleEntry)localIterator.next();
-        localEntry1.write(localTTupleProtocol);
+        ((BundleEntry)localIterator.next()).write(localTTupleProtocol);
       }
     }
   }
