@@ -2,7 +2,6 @@ package unnamed;
 
 import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
@@ -115,7 +114,7 @@ public class ListRecordStandardScheme extends StandardScheme {
         {
           // The list header declares struct elements (12); each ax writes itself.
           oprot.writeListBegin(new TList((byte) 12, struct.b.size()));
-          for (ax element : (List<ax>) struct.b)
+          for (ax element : struct.b)
           {
             element.b(oprot);
           }

@@ -3,7 +3,6 @@ package unnamed;
 import java.util.ArrayList;
 import java.util.BitSet;
 import java.util.HashMap;
-import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
@@ -56,7 +55,7 @@ public class ListRecordTupleScheme extends TupleScheme {
           {
             // Only the element count is written; the element type is implied.
             oprot.writeI32(struct.b.size());
-            for (ax element : (List<ax>) struct.b)
+            for (ax element : struct.b)
             {
               element.b(oprot);
             }
