@@ -20,8 +20,8 @@ class DebugSocketStatus2Thread extends Thread {
 
     @Override
     public void run() {
-        while (socket.g()) {
-            session.getHandler().obtainMessage(258, socket.h() + "/" + socket.b() + "/" + socket.c()
+        while (socket.isConnected()) {
+            session.getHandler().obtainMessage(258, socket.getNetMode() + "/" + socket.getRemoteAddress() + "/" + socket.getRemotePort()
                     + " read " + session.readBytes + "\n").sendToTarget();
             try {
                 sleep(1000);

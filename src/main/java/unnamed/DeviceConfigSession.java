@@ -116,8 +116,8 @@ public class DeviceConfigSession
 			running = true;
 
 			socket = new EyeSocket(deviceInfo);
-			socket.a(4096);
-			boolean connected = socket.a(deviceInfo.getNetMode(), 0);
+			socket.setReceiveBufferSize(4096);
+			boolean connected = socket.connect(deviceInfo.getNetMode(), 0);
 
 			String info = " Host " + deviceInfo.getHost() + " Port "
 					+ deviceInfo.getPort() + " PeerintIp "
@@ -143,7 +143,7 @@ public class DeviceConfigSession
 			byte[] socketInputBuffer = socketSession.obtainBuffer(4096);
 
 			while (running) {
-				int size = socket.a(socketInputBuffer, 0, socketInputBuffer.length);
+				int size = socket.read(socketInputBuffer, 0, socketInputBuffer.length);
 				if (size > 0) {
 					socketSession.onDataReceived(socketInputBuffer, 0, size);
 				}
@@ -195,7 +195,7 @@ public class DeviceConfigSession
 		running = false;
 
 		if (socket != null) {
-			socket.c(true);
+			socket.close(true);
 		}
 		releasePacketParser();
         if (channelTimer != null) {
@@ -263,7 +263,7 @@ public class DeviceConfigSession
 				deviceInfo.getDeviceId(),
 				deviceInfo.getVideoUser(), deviceInfo.getVideoPassword(),
 				new byte[] { 1 }, 3, 0, sequenceNumber++);
-		socket.a(buf, 0, buf.length, true);
+		socket.write(buf, 0, buf.length, true);
 	}
 
 	private void initPacketParser() {
@@ -320,7 +320,7 @@ public class DeviceConfigSession
 			Logger.info("",
 					"send createLockPassPacket");
 		}
-		socket.a(buf, 0, buf.length, true);
+		socket.write(buf, 0, buf.length, true);
 
 	}
 

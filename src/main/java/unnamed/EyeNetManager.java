@@ -52,7 +52,7 @@ public class EyeNetManager extends HandlerThread
 		ReceiveBuffer receiveBuffer = request.getReceiveBuffer();
 		removeSession(cameraInfo);
 		EyeSocket socket = new EyeSocket(deviceInfo);
-		socket.a(65536);
+		socket.setReceiveBufferSize(65536);
 		SocketSession socketSession = new SocketSession(cameraInfo, handler,
 				receiveBuffer, socket);
 		sessions.add(socketSession);
@@ -82,10 +82,10 @@ public class EyeNetManager extends HandlerThread
 		{
 			return;
 		}
-		byte byte0 = socket.a();
+		byte byte0 = socket.getWriteCount();
 		byte0++;
-		socket.a(byte0);
-		if (!socket.a(packetByte0, packetLen, dataLen, useKey))
+		socket.setWriteCount(byte0);
+		if (!socket.write(packetByte0, packetLen, dataLen, useKey))
 		{
 			Logger.info("eyeNetMgr", "write data fail");
 			if (session.getCameraInfo().isRecordPlay() && keepForRecordPlay)
@@ -100,14 +100,15 @@ public class EyeNetManager extends HandlerThread
 		} else
 		if (AppConfig2.debug)
 			Logger.info(TAG, (new StringBuilder("scoket write succ ")).append(dataLen).toString());
-		byte0 = socket.a();
+		byte0 = socket.getWriteCount();
 		byte0--;
-		socket.a(byte0);
+		socket.setWriteCount(byte0);
 		return;
 	}
 
 	/**
-	 * msgType 17 calls b(true) on the socket and 16 calls b(false). socketTimeout is unused here.
+	 * msgType 17 calls setReconnectAllowed(true) on the socket and 16 calls
+	 * setReconnectAllowed(false). socketTimeout is unused here.
 	 */
 	private void startReadThread(CameraInfo cameraInfo, int msgType, int socketTimeout)
 	{
@@ -118,13 +119,13 @@ public class EyeNetManager extends HandlerThread
 		switch (msgType)
 		{
 		case 17:
-			eyeSocket.b(true);
+			eyeSocket.setReconnectAllowed(true);
 			break;
 		case 16:
-			eyeSocket.b(false);
+			eyeSocket.setReconnectAllowed(false);
 			break;
 		}
-		Device device = eyeSocket.d();
+		Device device = eyeSocket.getDevice();
 		String dName = device.getName();
 		if (AppConfig2.trimDeviceName)
 		{
@@ -157,7 +158,8 @@ public class EyeNetManager extends HandlerThread
 	/**
 	 * Returns true when data arrived or the session should keep going. On a read of 0 or less it
 	 * may keep the session for recording playback, reconnect with a new socket (posting 259) or
-	 * post error 256. Reason 260 is used when e() returns 20, otherwise 258.
+	 * post error 256. Reason 260 is used when getError() returns
+	 * EyeSocket.ERR_CLOSED, otherwise 258.
 	 */
 	private boolean readFromSession(SocketSession session)
 	{
@@ -165,10 +167,10 @@ public class EyeNetManager extends HandlerThread
 		boolean retSucc = false;
 		int readLen = 0;
 		EyeSocket eyeSocket = session.getSocket();
-		if (!eyeSocket.g())
+		if (!eyeSocket.isConnected())
 			return retSucc;
 		byte readBuffer[] = session.obtainBuffer(65536);
-		readLen = eyeSocket.a(readBuffer, 0, readBuffer.length);
+		readLen = eyeSocket.read(readBuffer, 0, readBuffer.length);
 		if (AppConfig2.debug)
 		{
 			session.recordReadLength(readLen);
@@ -185,8 +187,8 @@ public class EyeNetManager extends HandlerThread
 		{
 			if (readLen <= 0)
 			{
-				eyeSocket.k();
-				if (eyeSocket.m())
+				eyeSocket.onReadFailed();
+				if (eyeSocket.isReadFailureTolerated())
 				{
 					retSucc = true;
 				} else if (session.getCameraInfo().isRecordPlay() && keepForRecordPlay)
@@ -204,12 +206,12 @@ public class EyeNetManager extends HandlerThread
 				{
 					Logger.info("", (new StringBuilder(
 							"socket read error length:")).append(readLen).toString());
-					if (eyeSocket.i())
+					if (eyeSocket.isReconnectAllowed())
 					{
-						Device device = eyeSocket.d();
-						eyeSocket.c(true);
+						Device device = eyeSocket.getDevice();
+						eyeSocket.close(true);
 						EyeSocket reConnectSocket = new EyeSocket(device);
-						if (reConnectSocket.j())
+						if (reConnectSocket.reconnect())
 						{
 							session.setSocket(reConnectSocket);
 							Handler handler = session.getHandler();
@@ -219,9 +221,9 @@ public class EyeNetManager extends HandlerThread
 							if (AppConfig2.debug)
 							{
 								msg = handler.obtainMessage(258, (new StringBuilder(
-										String.valueOf(reConnectSocket.h())))
-										.append("/").append(reConnectSocket.b())
-										.append("/").append(reConnectSocket.c())
+										String.valueOf(reConnectSocket.getNetMode())))
+										.append("/").append(reConnectSocket.getRemoteAddress())
+										.append("/").append(reConnectSocket.getRemotePort())
 										.append("\n").toString());
 								handler.sendMessage(msg);
 								String dName = device.getName();
@@ -246,7 +248,7 @@ public class EyeNetManager extends HandlerThread
 						{
 							Handler handler = session.getHandler();
 							Message msg = handler.obtainMessage(256,
-									(reConnectSocket.e() == 20) ? 260
+									(reConnectSocket.getError() == EyeSocket.ERR_CLOSED) ? 260
 											: 258, 0, null);
 							handler.sendMessage(msg);
 							retSucc = false;
@@ -257,7 +259,7 @@ public class EyeNetManager extends HandlerThread
 						Message msg = handler
 								.obtainMessage(
 										256,
-										(eyeSocket.e() == 20) ? 260
+										(eyeSocket.getError() == EyeSocket.ERR_CLOSED) ? 260
 												: 258, 0,
 										null);
 						handler.sendMessage(msg);
@@ -270,7 +272,7 @@ public class EyeNetManager extends HandlerThread
 	}
 
 	/**
-	 * Reposts a poll only if none is queued and at least one socket reports g(), so polling stops
+	 * Reposts a poll only if none is queued and at least one socket reports isConnected(), so polling stops
 	 * by itself once nothing is connected.
 	 */
 	private void scheduleRead()
@@ -326,7 +328,7 @@ public class EyeNetManager extends HandlerThread
 			for (int i = 0; i < size; i++)
 			{
 				SocketSession session = (SocketSession) sessions.get(i);
-				if (session.getSocket().g())
+				if (session.getSocket().isConnected())
 				{
 					return true;
 				}
@@ -364,7 +366,7 @@ public class EyeNetManager extends HandlerThread
 				EyeSocket eyeSocket = session.getSocket();
 				if (eyeSocket != null)
 				{
-					eyeSocket.b(optionValue);
+					eyeSocket.setReadTimeout(optionValue);
 				}
 			}
 		}
@@ -384,7 +386,7 @@ public class EyeNetManager extends HandlerThread
 		if (session != null)
 		{
 			EyeSocket eyeSocket = session.getSocket();
-			eyeSocket.d(true);
+			eyeSocket.setWriteDisabled(true);
 		}
 	}
 
@@ -426,7 +428,8 @@ public class EyeNetManager extends HandlerThread
 	/**
 	 * For each non-playback session on this device that is still in forwarding mode, tries a
 	 * hole-punched socket. If the old socket is neither in error nor unconnected, it swaps to the
-	 * new one, posts 259 and calls n() on the old socket.
+	 * new one, posts 259 and calls closeHandedOver() on the old
+	 * socket.
 	 */
 	public void onHoleSuccess(Device device, SydeFenPack sydeFenPack)
 	{
@@ -439,49 +442,49 @@ public class EyeNetManager extends HandlerThread
 		{
 			SocketSession session = (SocketSession) sessions.get(sp);
 			EyeSocket socket = session.getSocket();
-			Device devicek = socket.d();
+			Device devicek = socket.getDevice();
 			if (!devicek.equals(device))
 				continue;
 			if (session.getCameraInfo().isRecordPlay())
 				continue;
-			SydeFenPack.NetMode curMode = socket.h();
+			SydeFenPack.NetMode curMode = socket.getNetMode();
 
 			if (curMode != SydeFenPack.NetMode.FORWARDING_MODE)
 				continue;
 
 			EyeSocket eyeSocket = new EyeSocket(device);
-			if (eyeSocket.a(device, sydeFenPack))
+			if (eyeSocket.connectHole(device, sydeFenPack))
 			{
 				device.setNetMode(SydeFenPack.NetMode.GUDP_HOLE_SUCC);
 
-				EyeSocket.SocketState state = session.getSocket().f();
+				EyeSocket.SocketState state = session.getSocket().getState();
 				if (state == EyeSocket.SocketState.SocketStateErr)
 				{
-					eyeSocket.c(true);
+					eyeSocket.close(true);
 					continue;
 				} 
 				
 				if (EyeSocket.SocketState.SocketStateUnconn == state)
 				{
-					eyeSocket.c(true);
+					eyeSocket.close(true);
 					continue;
 				}
 				needQuery = true;
 				
 				EyeSocket oldSocket = session.getSocket();
-				eyeSocket.b(true);
+				eyeSocket.setReconnectAllowed(true);
 				session.setSocket(eyeSocket);
 
 				Handler sessionHandler = session.getHandler();
 				Message msg = sessionHandler.obtainMessage(259);
 				sessionHandler.sendMessage(msg);
-				oldSocket.n();
+				oldSocket.closeHandedOver();
 				if (AppConfig2.debug)
 				{
 					msg = sessionHandler.obtainMessage(258,
-							(new StringBuilder(String.valueOf(eyeSocket.h())))
-									.append("/").append(eyeSocket.b())
-									.append("/").append(eyeSocket.c()).append("\n")
+							(new StringBuilder(String.valueOf(eyeSocket.getNetMode())))
+									.append("/").append(eyeSocket.getRemoteAddress())
+									.append("/").append(eyeSocket.getRemotePort()).append("\n")
 									.toString());
 					sessionHandler.sendMessage(msg);
 
@@ -502,9 +505,9 @@ public class EyeNetManager extends HandlerThread
 			}
 		}
 
-		// When no session moved to the hole socket, sydeFenPack.a is called with null.
+		// When no session moved to the hole socket, sydeFenPack.reportUse is called with null.
 		if (!needQuery && sydeFenPack != null)
-			sydeFenPack.a(device, null);
+			sydeFenPack.reportUse(device, null);
 	}
 
 	public byte getSocketState(DeviceHandle deviceHandle)
@@ -514,7 +517,7 @@ public class EyeNetManager extends HandlerThread
 		if (session == null)
 			return sta;
 		EyeSocket eyeSocket = session.getSocket();
-		sta = eyeSocket.a();
+		sta = eyeSocket.getWriteCount();
 		return sta;
 	}
 
@@ -579,7 +582,7 @@ public class EyeNetManager extends HandlerThread
 		if (session != null)
 		{
 			EyeSocket eyeSocket = session.getSocket();
-			eyeSocket.a(true);
+			eyeSocket.setReadEnabled(true);
 		}
 	}
 
@@ -591,7 +594,7 @@ public class EyeNetManager extends HandlerThread
 			return mode;
 		EyeSocket eyeSocket = session.getSocket();
 		if (eyeSocket != null)
-			mode = eyeSocket.h();
+			mode = eyeSocket.getNetMode();
 		return mode;
 	}
 

@@ -22,14 +22,14 @@ class KeepAliveThread extends Thread {
             try {
                 sleep(3000);
                 boolean flag;
-                flag = session.socket.a(aliveRequest, 0,
+                flag = session.socket.write(aliveRequest, 0,
                         aliveRequest.length, true);
                 if (!flag) {
                     session.onErrorBack();
                     break;
                 }
                 sleep(3000);
-                flag = session.socket.a(aliveResponse, 0, aliveResponse.length, true);
+                flag = session.socket.write(aliveResponse, 0, aliveResponse.length, true);
                 Logger.debug("",
                         (new StringBuilder("send alive:")).append(flag).toString());
                 if (!flag) {

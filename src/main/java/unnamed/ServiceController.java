@@ -86,7 +86,7 @@ public class ServiceController {
         SydeFenPack found = null;
         wlanDeviceCount = 0;
         wlanSearching = true;
-        byte[] probe = SydeFenPack.d(name);
+        byte[] probe = SydeFenPack.buildProbe(name);
         byte[] buffer = new byte[1024];
         try (DatagramSocket socket = new DatagramSocket()) {
             socket.setSoTimeout(1500);
@@ -97,7 +97,7 @@ public class ServiceController {
             while (wlanDeviceCount < wlanDeviceNames.length) {
                 DatagramPacket answer = new DatagramPacket(buffer, buffer.length);
                 socket.receive(answer);
-                byte[] value = SydeFenPack.a(Arrays.copyOf(buffer, answer.getLength()), (short) 0xA008);
+                byte[] value = SydeFenPack.datagramValue(Arrays.copyOf(buffer, answer.getLength()), (short) 0xA008);
                 if (value == null || value.length < 34) {
                     continue;
                 }

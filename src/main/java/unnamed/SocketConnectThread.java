@@ -32,14 +32,14 @@ class SocketConnectThread extends Thread {
 
         SydeFenPack.NetMode netMode;
         try {
-            isSuc = socket.a(deviceInfo.getNetMode(), 0);
+            isSuc = socket.connect(deviceInfo.getNetMode(), 0);
             if (isSuc) {
                 // Code 257 carries the net mode that was reached.
-                Message msg = handler.obtainMessage(257, socket.h());
+                Message msg = handler.obtainMessage(257, socket.getNetMode());
                 handler.sendMessage(msg);
                 ServiceController.updateOnlineState(deviceInfo, 1);
 
-                netMode = socket.h();
+                netMode = socket.getNetMode();
                 // In forwarding mode a recorded mode is kept, and only a missing one is filled in.
                 // A hole punch is requested unless skipHole is set.
                 if (netMode == SydeFenPack.NetMode.FORWARDING_MODE) {
@@ -59,9 +59,9 @@ class SocketConnectThread extends Thread {
                             .obtainMessage(
                                     258,
                                     (new StringBuilder(
-                                            String.valueOf(socket.h())))
-                                            .append("/").append(socket.b())
-                                            .append("/").append(socket.c())
+                                            String.valueOf(socket.getNetMode())))
+                                            .append("/").append(socket.getRemoteAddress())
+                                            .append("/").append(socket.getRemotePort())
                                             .append("\n").toString());
                     handler.sendMessage(msg);
                 }
@@ -72,9 +72,9 @@ class SocketConnectThread extends Thread {
                 deviceInfo.setNetMode((SydeFenPack.NetMode) null);
                 Message msg = handler.obtainMessage(256,
                         257,
-                        0, socket.h());
+                        0, socket.getNetMode());
                 handler.sendMessage(msg);
-                netMode = socket.h();
+                netMode = socket.getNetMode();
                 if (netMode == SydeFenPack.NetMode.DEVICE_OFFLINE) {
                     ServiceController.updateOnlineState(deviceInfo, 0);
                 }

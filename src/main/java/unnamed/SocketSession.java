@@ -58,7 +58,7 @@ public class SocketSession {
     /** Ends the session; with closeSocket its socket is closed too. */
     public void close(boolean closeSocket) {
         if (closeSocket) {
-            socket.c(true);
+            socket.close(true);
         }
     }
 

@@ -75,7 +75,7 @@ public class EyeNetManagerTest {
         manager.connectDevice(info, device, handler, buffer);
         awaitMessage(257);
         assertTrue(first != manager.findSession(info));
-        assertFalse(first.getSocket().g());
+        assertFalse(first.getSocket().isConnected());
         manager.requestClose(info);
         await(() -> manager.findSession(info) == null, 10);
     }

@@ -217,7 +217,7 @@ public class DeviceConfigActivity extends Activity implements OnClickListener {
 
 	private void searchWlanDevice(String devicename) {
 		Log.e(TAG, "wlanSearch =======================");
-		byte[] sendBuf = SydeFenPack.d(devicename);
+		byte[] sendBuf = SydeFenPack.buildProbe(devicename);
 
 		// Loops until another thread changes state away from stateResume; each pass is one full
 		// probe round.
@@ -292,7 +292,7 @@ public class DeviceConfigActivity extends Activity implements OnClickListener {
 					data = pack.getData();
 					if (data != null) {
 
-						data = SydeFenPack.a(data, (short) -24568);
+						data = SydeFenPack.datagramValue(data, (short) -24568);
 						WlanPacket wlanPack = WlanPacket.parse(data, 0);
 						String devName = new String(wlanPack.payload);
 						// The name field is NUL-padded; cut at the first 0 before comparing.

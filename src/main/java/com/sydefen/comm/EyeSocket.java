@@ -47,16 +47,16 @@ public class EyeSocket {
     }
 
     /** The receive buffer size for the next connect. */
-    public void a(int size) {
+    public void setReceiveBufferSize(int size) {
         receiveBufferSize = size;
     }
 
     /** The count of writes in flight. */
-    public byte a() {
+    public byte getWriteCount() {
         return writing;
     }
 
-    public void a(byte count) {
+    public void setWriteCount(byte count) {
         writing = count;
     }
 
@@ -64,18 +64,18 @@ public class EyeSocket {
      * Connects to the address the device gives, within timeout ms (0: 5 s). That address is the
      * forwarding way, whichever mode is asked for; a device that refuses is offline.
      */
-    public boolean a(SydeFenPack.NetMode asked, int timeout) {
+    public boolean connect(SydeFenPack.NetMode asked, int timeout) {
         mode = SydeFenPack.NetMode.FORWARDING_MODE;
         return open(device.getHost(), device.getPort(), timeout);
     }
 
     /** Connects over the hole's direct way. */
-    public boolean a(Device device, SydeFenPack hole) {
+    public boolean connectHole(Device device, SydeFenPack hole) {
         mode = SydeFenPack.NetMode.GUDP_HOLE_SUCC;
         if (!open(hole.host, hole.port, 0)) {
             return false;
         }
-        hole.a(device, this);
+        hole.reportUse(device, this);
         return true;
     }
 
@@ -104,7 +104,7 @@ public class EyeSocket {
     }
 
     /** Writes len bytes from buf[off]; false when writing is off or fails. */
-    public boolean a(byte[] buf, int off, int len, boolean useKey) {
+    public boolean write(byte[] buf, int off, int len, boolean useKey) {
         if (writeDisabled || state != SocketState.SocketStateConnected) {
             return false;
         }
@@ -121,7 +121,7 @@ public class EyeSocket {
     }
 
     /** Reads into buf; the count read, 0 when the read timed out or reading is off, -1 at the end or on failure. */
-    public int a(byte[] buf, int off, int len) {
+    public int read(byte[] buf, int off, int len) {
         timedOut = false;
         if (state != SocketState.SocketStateConnected) {
             return -1;
@@ -151,17 +151,17 @@ public class EyeSocket {
     }
 
     /** Turns reading on or off. */
-    public void a(boolean enabled) {
+    public void setReadEnabled(boolean enabled) {
         readEnabled = enabled;
     }
 
     /** Whether a lost connection may be made again. */
-    public void b(boolean allowed) {
+    public void setReconnectAllowed(boolean allowed) {
         reconnect = allowed;
     }
 
     /** The read timeout in ms (0: none). */
-    public void b(int timeout) {
+    public void setReadTimeout(int timeout) {
         readTimeout = timeout;
         try {
             if (socket != null) {
@@ -173,17 +173,17 @@ public class EyeSocket {
     }
 
     /** The device's address, for status text. */
-    public String b() {
+    public String getRemoteAddress() {
         return socket == null ? null : socket.getInetAddress().getHostAddress();
     }
 
     /** The device's port, for status text. */
-    public int c() {
+    public int getRemotePort() {
         return socket == null ? 0 : socket.getPort();
     }
 
     /** Closes the connection; on purpose (true) or after a failure (false). Closing again does nothing more. */
-    public void c(boolean onPurpose) {
+    public void close(boolean onPurpose) {
         state = onPurpose ? SocketState.SocketStateUnconn : SocketState.SocketStateErr;
         try {
             if (socket != null) {
@@ -194,59 +194,59 @@ public class EyeSocket {
         }
     }
 
-    public Device d() {
+    public Device getDevice() {
         return device;
     }
 
     /** Turns writing off (true) or on. */
-    public void d(boolean disabled) {
+    public void setWriteDisabled(boolean disabled) {
         writeDisabled = disabled;
     }
 
     /** The last error code. */
-    public int e() {
+    public int getError() {
         return error;
     }
 
-    public SocketState f() {
+    public SocketState getState() {
         return state;
     }
 
     /** Connected. */
-    public boolean g() {
+    public boolean isConnected() {
         return state == SocketState.SocketStateConnected;
     }
 
     /** The way the last connect reached the device, DEVICE_OFFLINE when it refused. */
-    public SydeFenPack.NetMode h() {
+    public SydeFenPack.NetMode getNetMode() {
         return mode;
     }
 
     /** A lost connection may be made again. */
-    public boolean i() {
+    public boolean isReconnectAllowed() {
         return reconnect;
     }
 
     /** Reconnects (on a new EyeSocket) the way the device was last asked for. */
-    public boolean j() {
-        return a(device.getNetMode(), 0);
+    public boolean reconnect() {
+        return connect(device.getNetMode(), 0);
     }
 
     /** After a read that gave nothing: a failure that isn't tolerated closes the connection. */
-    public void k() {
-        if (!m()) {
-            c(false);
+    public void onReadFailed() {
+        if (!isReadFailureTolerated()) {
+            close(false);
         }
     }
 
-    /** The last read's failure is tolerated (a timeout, reading off, or the session moved on by n()). */
-    public boolean m() {
+    /** The last read's failure is tolerated (a timeout, reading off, or the session moved on by closeHandedOver()). */
+    public boolean isReadFailureTolerated() {
         return timedOut || handedOver;
     }
 
     /** Closes the connection once its session has moved to another socket; a read it ends is tolerated. */
-    public void n() {
+    public void closeHandedOver() {
         handedOver = true;
-        c(true);
+        close(true);
     }
 }

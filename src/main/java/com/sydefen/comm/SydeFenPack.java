@@ -29,13 +29,13 @@ public class SydeFenPack {
     }
 
     /** The LAN search probe for a device. */
-    public static byte[] d(String deviceName) {
+    public static byte[] buildProbe(String deviceName) {
         return ByteBuffer.allocate(4 + NAME_SIZE).putShort(PROBE).putShort((short) NAME_SIZE)
                 .put(Arrays.copyOf(deviceName.getBytes(), NAME_SIZE)).array();
     }
 
     /** The value of a LAN search datagram of the given type, or null for another type. */
-    public static byte[] a(byte[] data, short type) {
+    public static byte[] datagramValue(byte[] data, short type) {
         if (data.length < 4 || ByteBuffer.wrap(data).getShort() != type) {
             return null;
         }
@@ -47,7 +47,7 @@ public class SydeFenPack {
      * The hole's outcome for the device: the socket that now uses it, or null when no session
      * took it. The device's peer address is the hole's while a socket uses it.
      */
-    public void a(Device device, EyeSocket socket) {
+    public void reportUse(Device device, EyeSocket socket) {
         Logger.info("SydeFenPack", "hole " + host + ":" + port + (socket == null ? " unused" : " used"));
         device.setPeer(socket == null ? null : host, socket == null ? 0 : port);
     }
