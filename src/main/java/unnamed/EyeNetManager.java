@@ -64,9 +64,8 @@ public class EyeNetManager extends HandlerThread
 			if (index != -1)
 				dName = dName.substring(0, index);
 		}
-		(new SocketConnectThread(this, (new StringBuilder(
-				"Socket Connect ")).append(dName).append(" ").append(cameraInfo.getChannel())
-				.toString(), socket, deviceInfo, connectHandler)).start();
+		(new SocketConnectThread(this, "Socket Connect " + dName + " " + cameraInfo.getChannel(),
+				socket, deviceInfo, connectHandler)).start();
 	}
 
 	/**
@@ -99,7 +98,7 @@ public class EyeNetManager extends HandlerThread
 			}
 		} else
 		if (AppConfig2.debug)
-			Logger.info(TAG, (new StringBuilder("scoket write succ ")).append(dataLen).toString());
+			Logger.info(TAG, "scoket write succ " + dataLen);
 		byte0 = socket.getWriteCount();
 		byte0--;
 		socket.setWriteCount(byte0);
@@ -133,17 +132,15 @@ public class EyeNetManager extends HandlerThread
 			if (index != -1)
 				dName = dName.substring(0, index);
 		}
-		Thread readThread = new SocketReadThread(this, (new StringBuilder(
-				"Socket Read  ")).append(dName).append(" ").append(cameraInfo.getChannel())
-				.toString(), session);
+		Thread readThread = new SocketReadThread(this, "Socket Read  " + dName + " "
+				+ cameraInfo.getChannel(), session);
 		readThread.setPriority(3);
 		readThread.start();
 		Logger.debug("", "socket read start");
 		if (AppConfig2.debug)
 		{
 			Thread statusThread = new DebugSocketStatusThread(this,
-					(new StringBuilder("Debug Sosket Status ")).append(dName)
-							.toString(), session);
+					"Debug Sosket Status " + dName, session);
 			statusThread.setPriority(3);
 			statusThread.start();
 		}
@@ -176,8 +173,7 @@ public class EyeNetManager extends HandlerThread
 			session.recordReadLength(readLen);
 			if (readLen > 10000)
 				Logger.warn("EyeNetMgr",
-						(new StringBuilder("socket read length:")).append(readLen)
-								.toString());
+						"socket read length:" + readLen);
 		}
 		if (readLen > 0)
 		{
@@ -204,8 +200,7 @@ public class EyeNetManager extends HandlerThread
 					retSucc = true;
 				} else
 				{
-					Logger.info("", (new StringBuilder(
-							"socket read error length:")).append(readLen).toString());
+					Logger.info("", "socket read error length:" + readLen);
 					if (eyeSocket.isReconnectAllowed())
 					{
 						Device device = eyeSocket.getDevice();
@@ -220,11 +215,9 @@ public class EyeNetManager extends HandlerThread
 							retSucc = true;
 							if (AppConfig2.debug)
 							{
-								msg = handler.obtainMessage(258, (new StringBuilder(
-										String.valueOf(reConnectSocket.getNetMode())))
-										.append("/").append(reConnectSocket.getRemoteAddress())
-										.append("/").append(reConnectSocket.getRemotePort())
-										.append("\n").toString());
+								msg = handler.obtainMessage(258, reConnectSocket.getNetMode()
+										+ "/" + reConnectSocket.getRemoteAddress()
+										+ "/" + reConnectSocket.getRemotePort() + "\n");
 								handler.sendMessage(msg);
 								String dName = device.getName();
 								if (AppConfig2.trimDeviceName)
@@ -235,10 +228,7 @@ public class EyeNetManager extends HandlerThread
 								}
 								Thread statusThread = new DebugSocketStatus2Thread(
 										this,
-										(new StringBuilder(
-												"Debug Sosket Status 2 "))
-												.append(dName)
-												.toString(), reConnectSocket,
+										"Debug Sosket Status 2 " + dName, reConnectSocket,
 										session);
 								statusThread.setPriority(3);
 								statusThread.start();
@@ -482,10 +472,8 @@ public class EyeNetManager extends HandlerThread
 				if (AppConfig2.debug)
 				{
 					msg = sessionHandler.obtainMessage(258,
-							(new StringBuilder(String.valueOf(eyeSocket.getNetMode())))
-									.append("/").append(eyeSocket.getRemoteAddress())
-									.append("/").append(eyeSocket.getRemotePort()).append("\n")
-									.toString());
+							eyeSocket.getNetMode() + "/" + eyeSocket.getRemoteAddress()
+									+ "/" + eyeSocket.getRemotePort() + "\n");
 					sessionHandler.sendMessage(msg);
 
 					String dName = device.getName();
@@ -496,8 +484,7 @@ public class EyeNetManager extends HandlerThread
 							dName = dName.substring(0, index);
 					}
 					Thread statusThread = new DebugSocketStatus3Thread(this,
-							(new StringBuilder("Debug Sosket Status 3 "))
-									.append(dName).toString(), eyeSocket,
+							"Debug Sosket Status 3 " + dName, eyeSocket,
 							session);
 					statusThread.setPriority(3);
 					statusThread.start();

@@ -30,8 +30,7 @@ class KeepAliveThread extends Thread {
                 }
                 sleep(3000);
                 flag = session.socket.write(aliveResponse, 0, aliveResponse.length, true);
-                Logger.debug("",
-                        (new StringBuilder("send alive:")).append(flag).toString());
+                Logger.debug("", "send alive:" + flag);
                 if (!flag) {
                     session.onErrorBack();
                     break;

@@ -58,11 +58,8 @@ class SocketConnectThread extends Thread {
                     msg = handler
                             .obtainMessage(
                                     258,
-                                    (new StringBuilder(
-                                            String.valueOf(socket.getNetMode())))
-                                            .append("/").append(socket.getRemoteAddress())
-                                            .append("/").append(socket.getRemotePort())
-                                            .append("\n").toString());
+                                    socket.getNetMode() + "/" + socket.getRemoteAddress()
+                                            + "/" + socket.getRemotePort() + "\n");
                     handler.sendMessage(msg);
                 }
             } else {
