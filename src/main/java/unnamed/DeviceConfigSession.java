@@ -182,8 +182,7 @@ public class DeviceConfigSession
 
 	private void lockPassResult(byte[] data,int offset) {
 		try {
-			ShortPairRecordK a = ShortPairRecordK.parse(data, offset);
-			listener.onLockPassResult(a.first);
+			listener.onLockPassResult(ShortPairRecordK.parse(data, offset).result);
 			closeSession();
 		} catch (IOException e) {
 			e.printStackTrace();
@@ -231,7 +230,7 @@ public class DeviceConfigSession
 						.getSize()) {
 					kr = KeyRecord.parse(data, offset);
 					DeviceInfo wifi = new DeviceInfo();
-					wifi.ssidBytes = kr.keyA;
+					wifi.ssidBytes = kr.ssidBytes;
 					wifi.keyB = kr.keyB;
 					wifi.id = kr.id;
 					wifiList[i] = wifi;
@@ -249,8 +248,7 @@ public class DeviceConfigSession
 
 	private void wifiConfiResponse(byte[] data,int offset) {
 		try {
-			ShortPairRecordO a = ShortPairRecordO.parse(data, offset);
-			listener.onAlarmConfigResult(a.first);
+			listener.onAlarmConfigResult(ShortPairRecordO.parse(data, offset).result);
 			closeSession();
 		} catch (IOException e) {
 			e.printStackTrace();
@@ -436,7 +434,7 @@ public class DeviceConfigSession
 		try {
 			RecordF parsed = RecordF
 					.parse(data,offset);
-			listener.onLockResult(parsed.shortValue, parsed.typeB, parsed.typeC);
+			listener.onLockResult(parsed.result, parsed.current, parsed.max);
 			closeSession();
 		} catch (IOException e) {
 			e.printStackTrace();

@@ -5,7 +5,7 @@ import java.io.IOException;
 
 /** A network in the camera's Wi-Fi list (TLV 434): SSID (32 bytes), security (4 bytes), signal (u32). */
 class KeyRecord {
-    byte[] keyA;
+    byte[] ssidBytes;
     byte[] keyB;
     int id;
 
@@ -16,7 +16,7 @@ class KeyRecord {
     static KeyRecord parse(byte[] data, int offset) throws IOException {
         DataInputStream in = PacketBody.in(data, offset);
         KeyRecord record = new KeyRecord();
-        record.keyA = PacketBody.readField(in, 32);
+        record.ssidBytes = PacketBody.readField(in, 32);
         record.keyB = PacketBody.readField(in, 4);
         record.id = in.readInt();
         return record;

@@ -4,11 +4,11 @@ import java.io.IOException;
 
 /** The lock password answer (TLV 441): result (u16), 1 for success. */
 class ShortPairRecordK {
-    short first;
+    short result;
 
     static ShortPairRecordK parse(byte[] data, int offset) throws IOException {
         ShortPairRecordK record = new ShortPairRecordK();
-        record.first = PacketBody.in(data, offset).readShort();
+        record.result = PacketBody.in(data, offset).readShort();
         return record;
     }
 }
