@@ -11,7 +11,6 @@ class ChannelTimeoutTask extends TimerTask
 
 	ChannelTimeoutTask(DeviceConfigSession session)
 	{
-		super();
 		this.session = session;
 	}
 

@@ -9,7 +9,6 @@ class ConnectThread2 extends Thread
 
 	ConnectThread2(DeviceConfigSession session)
 	{
-		super();
 		this.session = session;
 	}
 

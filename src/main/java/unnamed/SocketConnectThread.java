@@ -66,7 +66,7 @@ class SocketConnectThread extends Thread {
                 // A failed connect clears the stored mode so the next attempt does not reuse it.
                 // Error 256/257 is posted, and online state 0 is set only when the device reports
                 // offline.
-                deviceInfo.setNetMode((SydeFenPack.NetMode) null);
+                deviceInfo.setNetMode(null);
                 Message msg = handler.obtainMessage(256,
                         257,
                         0, socket.getNetMode());
