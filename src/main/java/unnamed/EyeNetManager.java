@@ -72,8 +72,8 @@ public class EyeNetManager extends HandlerThread
 	 * Raises the socket's counter around the write and lowers it afterwards. On a failed write,
 	 * sessions playing a recording with keepForRecordPlay set are kept without reporting an error.
 	 */
-	private void writeToSession(SocketSession session, byte packetByte0[],
-			int packetLen, int dataLen, boolean useKey)
+	private void writeToSession(SocketSession session, byte packet[],
+			int offset, int dataLen, boolean useKey)
 	{
 		Handler handler = session.getHandler();
 		EyeSocket socket = session.getSocket();
@@ -81,10 +81,10 @@ public class EyeNetManager extends HandlerThread
 		{
 			return;
 		}
-		byte byte0 = socket.getWriteCount();
-		byte0++;
-		socket.setWriteCount(byte0);
-		if (!socket.write(packetByte0, packetLen, dataLen, useKey))
+		byte writeCount = socket.getWriteCount();
+		writeCount++;
+		socket.setWriteCount(writeCount);
+		if (!socket.write(packet, offset, dataLen, useKey))
 		{
 			Logger.info("eyeNetMgr", "write data fail");
 			if (session.getCameraInfo().isRecordPlay() && keepForRecordPlay)
@@ -99,9 +99,9 @@ public class EyeNetManager extends HandlerThread
 		} else
 		if (AppConfig2.debug)
 			Logger.info(TAG, "scoket write succ " + dataLen);
-		byte0 = socket.getWriteCount();
-		byte0--;
-		socket.setWriteCount(byte0);
+		writeCount = socket.getWriteCount();
+		writeCount--;
+		socket.setWriteCount(writeCount);
 		return;
 	}
 

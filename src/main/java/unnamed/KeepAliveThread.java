@@ -7,14 +7,13 @@ package unnamed;
 class KeepAliveThread extends Thread {
     final DeviceConfigSession session;
     private final byte[] aliveRequest;
-    private final byte[] aliveResponse;
+    private final byte[] command;
 
     KeepAliveThread(DeviceConfigSession session,
-                    byte[] packetByte0, byte[] packetByte1) {
-        super();
+                    byte[] heartbeat, byte[] command) {
         this.session = session;
-        aliveRequest = packetByte0;
-        aliveResponse = packetByte1;
+        aliveRequest = heartbeat;
+        this.command = command;
     }
 
     public void run() {
@@ -29,7 +28,7 @@ class KeepAliveThread extends Thread {
                     break;
                 }
                 sleep(3000);
-                flag = session.socket.write(aliveResponse, 0, aliveResponse.length, true);
+                flag = session.socket.write(command, 0, command.length, true);
                 Logger.debug("", "send alive:" + flag);
                 if (!flag) {
                     session.onErrorBack();
