@@ -194,8 +194,7 @@ public class CommandPacketBuilder {
 			return null;
 		}
 		// The counted length plus 4 becomes the parser length.
-		int hhh = xx.length();
-		int payload = hhh + 4;
+		int payload = xx.length() + 4;
 		
 		PacketHeaderParser pp = new PacketHeaderParser();
 		pp.channel = linkId;
@@ -255,8 +254,7 @@ public class CommandPacketBuilder {
 		} catch (IOException e1) {
 			return out;
 		}
-		int hhh = xx.length();
-		int payload = hhh + 4;
+		int payload = xx.length() + 4;
 		
 		PacketHeaderParser pp = new PacketHeaderParser();
 		pp.channel = linkId;
@@ -533,9 +531,8 @@ public class CommandPacketBuilder {
 		} catch (IOException e1) {
 			return null;
 		}
-		int hhh = xx.length();
 		
-		int totalLength = hhh + 4;
+		int totalLength = xx.length() + 4;
 
 		PacketHeaderParser pp = new PacketHeaderParser();
 		pp.length = totalLength;
@@ -588,9 +585,8 @@ public class CommandPacketBuilder {
 		} catch (IOException e1) {
 			return null;
 		}
-		int hhh = xx.length();
 		
-		int totalLength = hhh + 4;
+		int totalLength = xx.length() + 4;
 
 		PacketHeaderParser pp = new PacketHeaderParser();
 		pp.length = totalLength;
@@ -645,9 +641,8 @@ public class CommandPacketBuilder {
 		} catch (IOException e1) {
 			return null;
 		}
-		int hhh = xx.length();
 				
-		int totalLength = hhh + 4;
+		int totalLength = xx.length() + 4;
 		PacketHeaderParser pp = new PacketHeaderParser();
 
 		pp.length = totalLength;
@@ -786,9 +781,8 @@ public class CommandPacketBuilder {
 		} catch (IOException e1) {
 			return null;
 		}
-		int hhh = xx.length();
 		
-		int totalLength = hhh + 4;
+		int totalLength = xx.length() + 4;
 
 		PacketHeaderParser pp = new PacketHeaderParser();
 		pp.length = totalLength;
@@ -1215,9 +1209,8 @@ public class CommandPacketBuilder {
 		} catch (IOException e1) {
 			return null;
 		}
-		int hhh = xx.length();
 		
-		int totalLength = hhh + 4;
+		int totalLength = xx.length() + 4;
 		
 		PacketHeaderParser pp = new PacketHeaderParser();
 		pp.length = totalLength;
