@@ -619,21 +619,19 @@ public class CommandPacketBuilder {
 		header.size = (short) NetworkConfigPacket.getSize();
 
 		KeyBundle keyBundle = new KeyBundle();
-		// keyA is filled from oldPassword and keyB from newPassword, whatever the local variable
-		// names say.
-		byte[] newPasswordBytes = oldPassword.getBytes();
-		int newPasswordBytesLength = oldPassword.length();
-		for (int i = 0; i < newPasswordBytesLength; i++) {
-			keyBundle.keyA[i] = newPasswordBytes[i];
-		}
-		keyBundle.keyA[newPasswordBytesLength] = 0;
-
-		byte[] oldPasswordBytes = newPassword.getBytes();
-		int oldPasswordBytesLength = newPassword.length();
+		byte[] oldPasswordBytes = oldPassword.getBytes();
+		int oldPasswordBytesLength = oldPassword.length();
 		for (int i = 0; i < oldPasswordBytesLength; i++) {
-			keyBundle.keyB[i] = oldPasswordBytes[i];
+			keyBundle.oldPassword[i] = oldPasswordBytes[i];
 		}
-		keyBundle.keyB[oldPasswordBytesLength] = 0;
+		keyBundle.oldPassword[oldPasswordBytesLength] = 0;
+
+		byte[] newPasswordBytes = newPassword.getBytes();
+		int newPasswordBytesLength = newPassword.length();
+		for (int i = 0; i < newPasswordBytesLength; i++) {
+			keyBundle.newPassword[i] = newPasswordBytes[i];
+		}
+		keyBundle.newPassword[newPasswordBytesLength] = 0;
 		
 		String xx = null;
 		try {

@@ -5,11 +5,11 @@ import java.io.IOException;
 
 /** A lock password change (TLV 440): the old and the new password, 16 bytes each. */
 class KeyBundle extends PacketBody {
-    byte[] keyA = new byte[16];
-    byte[] keyB = new byte[16];
+    byte[] oldPassword = new byte[16];
+    byte[] newPassword = new byte[16];
 
     void write(DataOutputStream out) throws IOException {
-        writeField(out, keyA, 16);
-        writeField(out, keyB, 16);
+        writeField(out, oldPassword, 16);
+        writeField(out, newPassword, 16);
     }
 }
