@@ -211,10 +211,7 @@ public class DeviceConfigSession
 	 */
 	private void onWifiListParse(byte[] data,int offset) {
 		try {
-			int num;
-			IdRecord parseIdRecord = IdRecord
-					.parse(data, offset);
-			num = parseIdRecord.id;
+			int num = IdRecord.parse(data, offset).id;
 			// Example: 100 bytes after offset, a count record of size 4 and entries of size 24
 			// give (100 - 4) / 24 = 4 entries at most.
 			int maxEntries = (data.length - offset - IdRecord.getSize())
