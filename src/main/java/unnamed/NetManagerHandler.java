@@ -22,11 +22,11 @@ class NetManagerHandler extends Handler
 			break;
 
 		case 18:
-			SendDataRequest mySessionReq = (SendDataRequest) msg.obj;
-			byte data[] = mySessionReq.getData();
+			SendDataRequest sendData = (SendDataRequest) msg.obj;
+			byte data[] = sendData.getData();
 			if (data != null)
-				this.manager.sendData(mySessionReq.getCameraInfo(), data, 0, data.length,
-						mySessionReq.useKey());
+				this.manager.sendData(sendData.getCameraInfo(), data, 0, data.length,
+						sendData.useKey());
 			break;
 		}
 	}
