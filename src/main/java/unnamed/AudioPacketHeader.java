@@ -18,7 +18,6 @@ class AudioPacketHeader {
     int sequence;
 
     AudioPacketHeader(final MediaStreamPlayer owner) {
-        super();
         this.owner = owner;
         this.reserved = new byte[3];
     }

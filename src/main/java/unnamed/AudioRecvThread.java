@@ -12,14 +12,13 @@ public class AudioRecvThread implements Runnable {
     private boolean codecKnown;
 
     public AudioRecvThread(StreamClient streamClient, int avIndex) {
-        super();
         this.owner = streamClient;
         this.avIndex = avIndex;
     }
 
     @Override
     public void run() {
-        System.out.printf("[%s] Start\n", new Object[]{Thread.currentThread().getName()});
+        System.out.printf("[%s] Start\n", Thread.currentThread().getName());
         int[] frmNo = new int[1];
         byte[] outHead = new byte[16];
         byte[] outBuf = new byte[1024];
@@ -27,7 +26,7 @@ public class AudioRecvThread implements Runnable {
         while (this.owner.running && this.owner.audioRunning) {
             int pendingCount = AVAPIs.avCheckAudioBuf(this.avIndex);
             if (pendingCount < 0) {
-                System.out.printf("[%s] avCheckAudioBuf() failed: %d\n", new Object[]{Thread.currentThread().getName(), Integer.valueOf(pendingCount)});
+                System.out.printf("[%s] avCheckAudioBuf() failed: %d\n", Thread.currentThread().getName(), pendingCount);
                 return;
             } else if (pendingCount < 3) {
                 try {
@@ -47,18 +46,18 @@ public class AudioRecvThread implements Runnable {
                     }
                 }
                 if (avRecvAudioData == -20015) {
-                    System.out.printf("[%s] AV_ER_SESSION_CLOSE_BY_REMOTE\n", new Object[]{Thread.currentThread().getName()});
+                    System.out.printf("[%s] AV_ER_SESSION_CLOSE_BY_REMOTE\n", Thread.currentThread().getName());
                     return;
                 } else if (avRecvAudioData == -20016) {
-                    System.out.printf("[%s] AV_ER_REMOTE_TIMEOUT_DISCONNECT\n", new Object[]{Thread.currentThread().getName()});
+                    System.out.printf("[%s] AV_ER_REMOTE_TIMEOUT_DISCONNECT\n", Thread.currentThread().getName());
                     return;
                 } else if (avRecvAudioData == -20010) {
-                    System.out.printf("[%s] Session cant be used anymore\n", new Object[]{Thread.currentThread().getName()});
+                    System.out.printf("[%s] Session cant be used anymore\n", Thread.currentThread().getName());
                     return;
                 } else if (avRecvAudioData == -20014) {
-                    System.out.printf("[%s] Audio frame losed\n", new Object[]{Thread.currentThread().getName()});
+                    System.out.printf("[%s] Audio frame losed\n", Thread.currentThread().getName());
                 } else if (avRecvAudioData < 0) {
-                    System.out.printf("[%s] avRecvAudioData() failed: %d\n", new Object[]{Thread.currentThread().getName(), Integer.valueOf(avRecvAudioData)});
+                    System.out.printf("[%s] avRecvAudioData() failed: %d\n", Thread.currentThread().getName(), avRecvAudioData);
                 } else {
                     byte[] data = new byte[avRecvAudioData];
                     System.arraycopy(outBuf, 0, data, 0, avRecvAudioData);

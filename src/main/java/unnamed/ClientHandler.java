@@ -9,7 +9,6 @@ class ClientHandler extends Handler {
     final StreamClient owner;
 
     ClientHandler(StreamClient streamClient) {
-        super();
         this.owner = streamClient;
     }
 
@@ -21,19 +20,19 @@ class ClientHandler extends Handler {
                 return;
             }
             case 1: {
-                this.owner.videoThread = new Thread((Runnable) new VideoRecvThread(this.owner, this.owner.avIndex), "Video Thread");
+                this.owner.videoThread = new Thread(new VideoRecvThread(this.owner, this.owner.avIndex), "Video Thread");
                 this.owner.videoThread.setPriority(3);
                 this.owner.videoThread.start();
                 return;
             }
             case 2: {
-                this.owner.audioThread = new Thread((Runnable) new AudioRecvThread(this.owner, this.owner.avIndex), "Audio Thread");
+                this.owner.audioThread = new Thread(new AudioRecvThread(this.owner, this.owner.avIndex), "Audio Thread");
                 this.owner.audioThread.setPriority(3);
                 this.owner.audioThread.start();
                 return;
             }
             case 3: {
-                this.owner.videoThread = new Thread((Runnable) new VideoRecvThread(this.owner, this.owner.avIndex), "Video Thread");
+                this.owner.videoThread = new Thread(new VideoRecvThread(this.owner, this.owner.avIndex), "Video Thread");
                 this.owner.videoThread.setPriority(3);
                 this.owner.videoThread.start();
                 return;

@@ -11,7 +11,6 @@ class ConnectThread3 extends Thread {
     private final int sid;
 
     ConnectThread3(StreamClient streamClient, int i) {
-        super();
         this.owner = streamClient;
         this.sid = i;
     }
@@ -33,7 +32,7 @@ class ConnectThread3 extends Thread {
                 IOTCAPIs.c().a(this.owner.uid, this.owner.channelNo, this.owner.avIndex);
             }
         }
-        System.out.printf("Step 3: call avClientStart(%d).......\n", new Object[]{Integer.valueOf(this.owner.avIndex)});
+        System.out.printf("Step 3: call avClientStart(%d).......\n", this.owner.avIndex);
         if (this.owner.avIndex >= 0 && this.owner.running) {
             if (this.owner.recordFile == null) {
                 if (this.owner.startIpcamStream(this.owner.avIndex)) {
@@ -50,7 +49,7 @@ class ConnectThread3 extends Thread {
                this.owner.recvLoop(this.owner.password);
             }
         } else {
-            System.out.printf("avClientStart failed[%d]\n", new Object[]{Integer.valueOf(this.owner.avIndex)});
+            System.out.printf("avClientStart failed[%d]\n", this.owner.avIndex);
             this.owner.onClientErrorCode(this.owner.avIndex);
         }
     }

@@ -59,7 +59,7 @@ public class MediaStreamPlayer implements ClientCallback {
 		this.listeners.add(listener);
 		this.uid = uid;
 		this.camera = camera;
-		Log.e("", new StringBuilder("UID:").append(uid).toString());
+		Log.e("", "UID:" + uid);
 	}
 
 	/**

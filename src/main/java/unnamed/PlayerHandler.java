@@ -12,7 +12,6 @@ class PlayerHandler extends Handler {
     final MediaStreamPlayer session;
 
     PlayerHandler(final MediaStreamPlayer session) {
-        super();
         this.session = session;
     }
 

@@ -8,7 +8,6 @@ public class PlayerStarter implements Runnable {
     final MediaStreamPlayer session;
 
     public PlayerStarter(final MediaStreamPlayer session) {
-        super();
         this.session = session;
     }
 

@@ -38,7 +38,6 @@ class SessionPacket {
     }
 
     SessionPacket(final int channel, final int index, final int flags, final IOTCPotocal.STimeDay timeDay) {
-        super();
         // This placeholder is replaced by the timeDay argument a few lines down.
         this.timeDay = new IOTCPotocal.STimeDay();
         this.reserved = new byte[4];

@@ -82,7 +82,6 @@ public class StreamClient implements StreamController {
     }
 
     public StreamClient(ClientCallback listener) {
-        super();
         this.listener = listener;
         Log.i("Client", "constructed");
     }
@@ -132,7 +131,7 @@ public class StreamClient implements StreamController {
         int resp=0;
         if (enable) {
             resp = AVAPIs.avSendIOCtrl(this.avIndex, 848, MediaStreamPlayer.intToBytes(31), 4);
-            Log.e("start talk", new StringBuilder(String.valueOf(resp)).toString());
+            Log.e("start talk", String.valueOf(resp));
             if (resp >= 0) {
                 this.talking = true;
             } else {
@@ -151,7 +150,7 @@ public class StreamClient implements StreamController {
             if (this.sid >= 0) {
                 AVAPIs.avServExit(this.sid, 31);
             }
-            Log.e(str, new StringBuilder(String.valueOf(resp)).toString());
+            Log.e(str, String.valueOf(resp));
             return false;
 
         }
@@ -437,7 +436,7 @@ public class StreamClient implements StreamController {
         while (this.recvRunning && PackageHead > 0 && this.running) {
             int recvPackage = AVAPIs.avRecvIOCtrl(this.avIndex, typeArr, ioBuf, ioBuf.length, 30000);
             if (recvPackage < 0) {
-                Log.e("RecvThread", new StringBuilder(String.valueOf(PackageHead)).append("失败, ret:").append(recvPackage).toString());
+                Log.e("RecvThread", PackageHead + "失败, ret:" + recvPackage);
                 PackageHead--;
                 if ((PackageHead <= 0 || !this.running) && !started) {
                     this.recvRunning = false;
@@ -446,7 +445,7 @@ public class StreamClient implements StreamController {
                 }
             } else {
                 recvPackage = typeArr[0];
-                Log.e("RecvThread", "成功, type:" + String.format("%1$#x", new Object[]{Integer.valueOf(recvPackage)}));
+                Log.e("RecvThread", "成功, type:" + String.format("%1$#x", recvPackage));
                 if (recvPackage == 795) {
                     byte[] idBytes = new byte[4];
                     System.arraycopy(ioBuf, 4, idBytes, 0, 4);

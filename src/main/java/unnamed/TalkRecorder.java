@@ -17,7 +17,6 @@ class TalkRecorder implements Runnable {
     final MediaStreamPlayer session;
 
     TalkRecorder(final MediaStreamPlayer session) {
-        super();
         this.session = session;
     }
 

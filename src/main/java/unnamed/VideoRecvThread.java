@@ -13,7 +13,6 @@ public class VideoRecvThread implements Runnable{
     private int avIndex;
 
     public VideoRecvThread(final StreamClient streamClient, int avIndex) {
-        super();
         this.owner = streamClient;
         this.avIndex = avIndex;
     }
@@ -33,7 +32,7 @@ public class VideoRecvThread implements Runnable{
     public void run() {
         // true while waiting for the next I-frame
         boolean hasFlag;
-        System.out.printf("[%s] Start\n", new Object[]{Thread.currentThread().getName()});
+        System.out.printf("[%s] Start\n", Thread.currentThread().getName());
         hasFlag = true;
         int[] frmNo;
         byte[] outHead = new byte[24];
@@ -78,22 +77,22 @@ public class VideoRecvThread implements Runnable{
                     break;
                 }
             } else if (outLostCount == -20014) {
-                System.out.printf("[%s] Lost video frame number[%d]\n", new Object[]{Thread.currentThread().getName(), Integer.valueOf(frmNo[0])});
+                System.out.printf("[%s] Lost video frame number[%d]\n", Thread.currentThread().getName(), frmNo[0]);
                 AVAPIs.avSendIOCtrl(this.avIndex, 916, this.header, 8);
                 hasFlag = true;
             } else if (outLostCount == -20013) {
                 continue;
             } else if (outLostCount == -20015) {
-                System.out.printf("[%s] AV_ER_SESSION_CLOSE_BY_REMOTE\n", new Object[]{Thread.currentThread().getName()});
+                System.out.printf("[%s] AV_ER_SESSION_CLOSE_BY_REMOTE\n", Thread.currentThread().getName());
                 break;
             } else if (outLostCount == -20016) {
-                System.out.printf("[%s] AV_ER_REMOTE_TIMEOUT_DISCONNECT\n", new Object[]{Thread.currentThread().getName()});
+                System.out.printf("[%s] AV_ER_REMOTE_TIMEOUT_DISCONNECT\n", Thread.currentThread().getName());
                 break;
             } else if (outLostCount == -20010) {
-                System.out.printf("[%s] Session cant be used anymore\n", new Object[]{Thread.currentThread().getName()});
+                System.out.printf("[%s] Session cant be used anymore\n", Thread.currentThread().getName());
                 break;
             } else if (outLostCount < 0) {
-                System.out.printf("[%s] avRecvFrameData2() failed: %d\n", new Object[]{Thread.currentThread().getName(), Integer.valueOf(outLostCount)});
+                System.out.printf("[%s] avRecvFrameData2() failed: %d\n", Thread.currentThread().getName(), outLostCount);
                 break;
             } else {
                 int mask2 = outHead[2];
@@ -109,6 +108,6 @@ public class VideoRecvThread implements Runnable{
             }
         }
         this.owner.onClientError();
-        System.out.printf("[%s] Exit\n", new Object[]{Thread.currentThread().getName()});
+        System.out.printf("[%s] Exit\n", Thread.currentThread().getName());
     }
 }
