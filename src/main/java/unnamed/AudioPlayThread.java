@@ -31,24 +31,24 @@ class AudioPlayThread extends Thread {
                 decodeBuffer = null;
                 break;
             }
-            if (session.audioCodec == 141) {
+            if (session.audioCodec == MediaStreamPlayer.CODEC_ID_SPEEX) {
                 Log.e("", "speex begin init");
                 DecSpeex.InitDecoder(8000);
                 decodeBuffer = new byte[640];
                 break;
             }
-            if (session.audioCodec == 142) {
+            if (session.audioCodec == MediaStreamPlayer.CODEC_ID_MP3) {
                 Log.e("", "mp3 begin init");
                 decodeBuffer = null;
                 break;
             }
-            if (session.audioCodec == 139) {
+            if (session.audioCodec == MediaStreamPlayer.CODEC_ID_SD_ADPCM) {
                 Log.e("", "adpcm begin init");
                 DecADPCM.initDecoder();
                 decodeBuffer = new byte[640];
                 break;
             }
-            if (session.audioCodec == 143) {
+            if (session.audioCodec == MediaStreamPlayer.CODEC_ID_G726) {
                 Log.e("", "g726 begin init");
                 endecode.g726Init(16000);
                 decodeBuffer = null;
@@ -94,17 +94,17 @@ class AudioPlayThread extends Thread {
                         }
                     }
                     else {
-                        if (session.audioCodec == 139) {
+                        if (session.audioCodec == MediaStreamPlayer.CODEC_ID_SD_ADPCM) {
                             DecADPCM.Decode(frameData.getData(), frameData.getLength(), decodeBuffer);
                             session.audioTrack.write(decodeBuffer, 0, 640);
                         }
-                        else if (session.audioCodec == 141) {
+                        else if (session.audioCodec == MediaStreamPlayer.CODEC_ID_SPEEX) {
                             final short[] samples = new short[160];
                             DecSpeex.Decode(frameData.getData(), frameData.getLength(), samples);
                             session.audioTrack.write(samples, 0, 160);
                         }
-                        else if (session.audioCodec == 142) {}
-                        else if (session.audioCodec == 143) {
+                        else if (session.audioCodec == MediaStreamPlayer.CODEC_ID_MP3) {}
+                        else if (session.audioCodec == MediaStreamPlayer.CODEC_ID_G726) {
                             // Output sized at four samples per input byte, the upper bound passed
                             // to the decoder.
                             final short[] samples = new short[frameData.getLength() * 4];

@@ -411,7 +411,7 @@ public class MediaStreamPlayer implements ClientCallback {
 	static final int CODEC_ID_G726 = 143;
 
 	/**
-	 * Message codes matched by number in PlayerHandler; 3 is not used.
+	 * Message codes that PlayerHandler handles; 3 is not used.
 	 */
 	static final int DECODE_FRAME = 0, DECODE_VIDEO_START = 1, DECODE_END = 2, DECODE_ERROR = 4;
 }

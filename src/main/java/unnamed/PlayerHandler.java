@@ -20,23 +20,23 @@ class PlayerHandler extends Handler {
         int i = 0;
         switch (msg.what) {
             // A decoded frame: the shared bitmap plus the frame it came from.
-            case 0:
+            case MediaStreamPlayer.DECODE_FRAME:
                 for (; i < session.listeners.size(); ++i) {
                     ((PlayerListener) this.session.listeners.get(i)).onFrame(session.frameBitmap, (EyeFrameData) msg.obj);
                 }
                 break;
-            case 1:
+            case MediaStreamPlayer.DECODE_VIDEO_START:
                 for (i = 0; i < session.listeners.size(); ++i) {
                     ((PlayerListener) this.session.listeners.get(i)).onStreamReady();
                 }
                 break;
-            case 2:
+            case MediaStreamPlayer.DECODE_END:
                 for (i = 0; i < session.listeners.size(); ++i) {
                     ((PlayerListener) this.session.listeners.get(i)).onClientError();
                 }
                 break;
             // msg.obj carries the error code as an Integer.
-            case 4:
+            case MediaStreamPlayer.DECODE_ERROR:
                 for (i = 0; i < session.listeners.size(); ++i) {
                     ((PlayerListener) this.session.listeners.get(i)).onErrorCode((Integer) msg.obj);
                 }

@@ -78,7 +78,7 @@ public class VideoRecvThread implements Runnable{
                 }
             } else if (outLostCount == -20014) {
                 System.out.printf("[%s] Lost video frame number[%d]\n", Thread.currentThread().getName(), frmNo[0]);
-                AVAPIs.avSendIOCtrl(this.avIndex, 916, this.header, 8);
+                AVAPIs.avSendIOCtrl(this.avIndex, this.owner.videoStartCmd, this.header, 8);
                 hasFlag = true;
             } else if (outLostCount == -20013) {
                 continue;
