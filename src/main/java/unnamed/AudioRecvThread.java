@@ -11,8 +11,8 @@ public class AudioRecvThread implements Runnable {
     private int avIndex;
     private boolean codecKnown;
 
-    public AudioRecvThread(StreamClient streamClient, int avIndex) {
-        this.owner = streamClient;
+    public AudioRecvThread(StreamClient owner, int avIndex) {
+        this.owner = owner;
         this.avIndex = avIndex;
     }
 

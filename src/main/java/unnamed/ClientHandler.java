@@ -8,8 +8,8 @@ import com.tutk.IOTC.AVAPIs;
 class ClientHandler extends Handler {
     final StreamClient owner;
 
-    ClientHandler(StreamClient streamClient) {
-        this.owner = streamClient;
+    ClientHandler(StreamClient owner) {
+        this.owner = owner;
     }
 
     @Override

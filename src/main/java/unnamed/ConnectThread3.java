@@ -10,9 +10,9 @@ class ConnectThread3 extends Thread {
     final StreamClient owner;
     private final int sid;
 
-    ConnectThread3(StreamClient streamClient, int i) {
-        this.owner = streamClient;
-        this.sid = i;
+    ConnectThread3(StreamClient owner, int sid) {
+        this.owner = owner;
+        this.sid = sid;
     }
 
     @Override

@@ -12,8 +12,8 @@ public class VideoRecvThread implements Runnable{
 
     private int avIndex;
 
-    public VideoRecvThread(final StreamClient streamClient, int avIndex) {
-        this.owner = streamClient;
+    public VideoRecvThread(final StreamClient owner, int avIndex) {
+        this.owner = owner;
         this.avIndex = avIndex;
     }
 
