@@ -48,7 +48,7 @@ public class StreamClient implements StreamController {
     Thread videoThread;
     private int channelId;
     RecordFile2 recordFile;
-    private int[] recordPositions;
+    private int[] recordIndexes;
     int recordIndex;
     int sid;
     String password;
@@ -86,8 +86,8 @@ public class StreamClient implements StreamController {
         Log.i("Client", "constructed");
     }
 
-    public void sendAudioData(byte[] cmd, byte[] data) {
-        AVAPIs.avSendAudioData(talkIndex, cmd, cmd.length, data, data.length);
+    public void sendAudioData(byte[] audio, byte[] frameInfo) {
+        AVAPIs.avSendAudioData(talkIndex, audio, audio.length, frameInfo, frameInfo.length);
     }
 
     public boolean setAudioEnabled(boolean enable) {
@@ -126,7 +126,6 @@ public class StreamClient implements StreamController {
     }
 
     public boolean setTalkEnabled(boolean enable) {
-        String str = "stop talk";
         boolean result = true;
         int resp=0;
         if (enable) {
@@ -150,7 +149,7 @@ public class StreamClient implements StreamController {
             if (this.sid >= 0) {
                 AVAPIs.avServExit(this.sid, 31);
             }
-            Log.e(str, String.valueOf(resp));
+            Log.e("stop talk", String.valueOf(resp));
             return false;
 
         }
@@ -198,8 +197,8 @@ public class StreamClient implements StreamController {
 
     }
 
-    public void startLive(Device dInfo, String uid, int channelNo, String password, FrameCallback frameCallback, AudioCallback audioCallback) {
-        this.device = dInfo;
+    public void startLive(Device device, String uid, int channelNo, String password, FrameCallback frameCallback, AudioCallback audioCallback) {
+        this.device = device;
         if (getViewState() == 1) {
             Log.e("veri", "have succ");
         } else {
@@ -243,8 +242,8 @@ public class StreamClient implements StreamController {
         }
     }
 
-    public void startRecordPlayback(Device dInfo, String uid, int channelNo, String password, RecordFile2 recordInfo, int[] recordArr, FrameCallback frameCallback, AudioCallback audioCallback) {
-        this.device = dInfo;
+    public void startRecordPlayback(Device device, String uid, int channelNo, String password, RecordFile2 recordInfo, int[] recordArr, FrameCallback frameCallback, AudioCallback audioCallback) {
+        this.device = device;
         if (getViewState() == 1) {
             Log.e("veri", "have succ");
         } else {
@@ -258,7 +257,7 @@ public class StreamClient implements StreamController {
             this.password = password;
             this.recordFile = recordInfo;
 
-            this.recordPositions = recordArr;
+            this.recordIndexes = recordArr;
             this.running = true;
             this.frameCallback = frameCallback;
             this.audioCallback = audioCallback;
@@ -297,7 +296,7 @@ public class StreamClient implements StreamController {
         }
     }
 
-    final boolean sendRecordTime(int i) {
+    final boolean sendRecordTime(int avIndex) {
         boolean ok = true;
         IOTCPotocal.STimeDay sTimeDay = this.recordFile.stTimeDay;
         Calendar calendar = Calendar.getInstance();
@@ -305,7 +304,7 @@ public class StreamClient implements StreamController {
         calendar.add(Calendar.HOUR_OF_DAY, -8);
         IOTCPotocal.STimeDay sTimeDay2 = new IOTCPotocal.STimeDay(calendar);
         SessionPacket sessionPacket = new SessionPacket(this.channelNo, 16, 0, sTimeDay2);
-        int ret = AVAPIs.avSendIOCtrl(i, sessionPacket.getType(), sessionPacket.toBytes(), sessionPacket.getSize());
+        int ret = AVAPIs.avSendIOCtrl(avIndex, sessionPacket.getType(), sessionPacket.toBytes(), sessionPacket.getSize());
         System.out.println("sendRecodeArr:" + Arrays.toString(sessionPacket.toBytes()));
         System.out.println("sendRecodeArrTime:" + Arrays.toString(sTimeDay2.serialize()));
         if (ret < 0 || !this.running) {
@@ -406,17 +405,17 @@ public class StreamClient implements StreamController {
         return false;
     }
 
-    public boolean startIpcamStream(int i) {
+    public boolean startIpcamStream(int avIndex) {
         boolean ok = true;
-        int ret = AVAPIs.avSendIOCtrl(i, 511, new byte[8], 8);
-        System.out.println("avSendIOCtrl(" + i + ",511)");
+        int ret = AVAPIs.avSendIOCtrl(avIndex, 511, new byte[8], 8);
+        System.out.println("avSendIOCtrl(" + avIndex + ",511)");
         if (ret < 0 || !this.running) {
             System.out.printf("start_ipcam_stream failed[%d]\n", ret);
             ok = false;
         } else {
             if (this.recordFile == null) {
-                ret = AVAPIs.avSendIOCtrl(i, 768, new byte[8], 8);
-                System.out.println("avSendIOCtrl(" + i + ",768)");
+                ret = AVAPIs.avSendIOCtrl(avIndex, 768, new byte[8], 8);
+                System.out.println("avSendIOCtrl(" + avIndex + ",768)");
             }
             if (ret < 0 || !this.running) {
                 System.out.printf("start_ipcam_stream failed[%d]\n", ret);
@@ -429,16 +428,16 @@ public class StreamClient implements StreamController {
     void recvLoop(String password) {
         this.recvRunning = true;
         boolean started = false;
-        int PackageHead = 3;
+        int triesLeft = 3;
         Log.e("", "recvThread start");
         byte[] ioBuf = new byte[1024];
         int[] typeArr = new int[1];
-        while (this.recvRunning && PackageHead > 0 && this.running) {
+        while (this.recvRunning && triesLeft > 0 && this.running) {
             int recvPackage = AVAPIs.avRecvIOCtrl(this.avIndex, typeArr, ioBuf, ioBuf.length, 30000);
             if (recvPackage < 0) {
-                Log.e("RecvThread", PackageHead + "失败, ret:" + recvPackage);
-                PackageHead--;
-                if ((PackageHead <= 0 || !this.running) && !started) {
+                Log.e("RecvThread", triesLeft + "失败, ret:" + recvPackage);
+                triesLeft--;
+                if ((triesLeft <= 0 || !this.running) && !started) {
                     this.recvRunning = false;
                     onClientError();
                     return;
@@ -505,7 +504,7 @@ public class StreamClient implements StreamController {
             }
             IOTCAPIs.c().a(this.uid, this, this.channelNo);
 
-            if (this.recordFile != null && this.recordPositions == null) {
+            if (this.recordFile != null && this.recordIndexes == null) {
                 AVAPIs.avClientStop(this.recordIndex);
             }
         }
@@ -513,7 +512,7 @@ public class StreamClient implements StreamController {
     }
 
     // little-endian
-    public static final short readShort(byte[] bs, int i) {
-        return (short) ((bs[i] & 255) | ((bs[i + 1] & 255) << 8));
+    public static final short readShort(byte[] bs, int offset) {
+        return (short) ((bs[offset] & 255) | ((bs[offset + 1] & 255) << 8));
     }
 }
