@@ -31,9 +31,9 @@ public class VideoRecvThread implements Runnable{
     @Override
     public void run() {
         // true while waiting for the next I-frame
-        boolean hasFlag;
+        boolean waitingForIFrame;
         System.out.printf("[%s] Start\n", Thread.currentThread().getName());
-        hasFlag = true;
+        waitingForIFrame = true;
         int[] frmNo;
         byte[] outHead = new byte[24];
         byte[] outBuf = new byte[2764800];
@@ -65,10 +65,10 @@ public class VideoRecvThread implements Runnable{
             int[] actualFrameSize = new int[1];
             int[] expectedFrameSize = new int[1];
 
-            int[] outBufSize = new int[1];
+            int[] frameInfoSize = new int[1];
 
-            int outLostCount = AVAPIs.avRecvFrameData2(this.avIndex, outBuf, 2764800, actualFrameSize, expectedFrameSize, outHead, 24, outBufSize, frmNo);
-            if (outLostCount == -20012) {
+            int frameLength = AVAPIs.avRecvFrameData2(this.avIndex, outBuf, 2764800, actualFrameSize, expectedFrameSize, outHead, 24, frameInfoSize, frmNo);
+            if (frameLength == -20012) {
                 try {
                     Thread.sleep(30);
                     continue;
@@ -76,32 +76,32 @@ public class VideoRecvThread implements Runnable{
                     System.out.println(e.getMessage());
                     break;
                 }
-            } else if (outLostCount == -20014) {
+            } else if (frameLength == -20014) {
                 System.out.printf("[%s] Lost video frame number[%d]\n", Thread.currentThread().getName(), frmNo[0]);
                 AVAPIs.avSendIOCtrl(this.avIndex, this.owner.videoStartCmd, this.header, 8);
-                hasFlag = true;
-            } else if (outLostCount == -20013) {
+                waitingForIFrame = true;
+            } else if (frameLength == -20013) {
                 continue;
-            } else if (outLostCount == -20015) {
+            } else if (frameLength == -20015) {
                 System.out.printf("[%s] AV_ER_SESSION_CLOSE_BY_REMOTE\n", Thread.currentThread().getName());
                 break;
-            } else if (outLostCount == -20016) {
+            } else if (frameLength == -20016) {
                 System.out.printf("[%s] AV_ER_REMOTE_TIMEOUT_DISCONNECT\n", Thread.currentThread().getName());
                 break;
-            } else if (outLostCount == -20010) {
+            } else if (frameLength == -20010) {
                 System.out.printf("[%s] Session cant be used anymore\n", Thread.currentThread().getName());
                 break;
-            } else if (outLostCount < 0) {
-                System.out.printf("[%s] avRecvFrameData2() failed: %d\n", Thread.currentThread().getName(), outLostCount);
+            } else if (frameLength < 0) {
+                System.out.printf("[%s] avRecvFrameData2() failed: %d\n", Thread.currentThread().getName(), frameLength);
                 break;
             } else {
-                int mask2 = outHead[2];
-                byte[] data = new byte[outLostCount];
-                System.arraycopy(outBuf, 0, data, 0, outLostCount);
-                if (mask2 == 1) {
+                int frameFlags = outHead[2];
+                byte[] data = new byte[frameLength];
+                System.arraycopy(outBuf, 0, data, 0, frameLength);
+                if (frameFlags == 1) {
                     this.owner.frameCallback.onFrame(EyeFrameData.FrameType.FrameI, data);
-                    hasFlag = false;
-                } else if (!hasFlag) {
+                    waitingForIFrame = false;
+                } else if (!waitingForIFrame) {
                     this.owner.frameCallback.onFrame(EyeFrameData.FrameType.FrameP, data);
                     System.out.println("Framep ppppppp");
                 }
