@@ -9,7 +9,7 @@ public interface ClientCallback {
 
     void onChannelCount(int count);
 
-    void onSessionLost();
+    void onWrongPassword();
 
     void onAudioCodec(int codec);
 

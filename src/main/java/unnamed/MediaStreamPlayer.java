@@ -356,7 +356,7 @@ public class MediaStreamPlayer implements ClientCallback {
 	}
 
 	@Override
-	public void onSessionLost() {
+	public void onWrongPassword() {
 		for (int i = 0; i < listeners.size(); i++)
 			((PlayerListener) listeners.get(i)).onAudioStart();
 	}

@@ -169,7 +169,7 @@ public class StreamClient implements StreamController {
         Log.e("", "ClientErr");
         closeClient();
         if (this.avIndex == -20009) {
-            this.listener.onSessionLost();
+            this.listener.onWrongPassword();
         } else {
             this.listener.onError();
         }
@@ -179,7 +179,7 @@ public class StreamClient implements StreamController {
         Log.e("", "ClientErr");
         closeClient();
         if (this.avIndex == -20009) {
-            this.listener.onSessionLost();
+            this.listener.onWrongPassword();
         } else {
             this.listener.onErrorCode(errCode);
         }

@@ -227,7 +227,7 @@ public class StreamManagerTest {
         new StandInCamera(uid, "other", 64, 48, 1);
         Listener wrongPassword = new Listener();
         manager.playStream(camera, wrongPassword, uid, 1, null, null);
-        await(() -> wrongPassword.events.contains("audioStart")); // onSessionLost
+        await(() -> wrongPassword.events.contains("audioStart")); // onWrongPassword
         manager.removeListener(camera, wrongPassword);
 
         CameraInfo offline = new CameraInfo(camera.getId(), 1, false);
