@@ -36,7 +36,7 @@ public class AudioRecvThread implements Runnable {
                     return;
                 }
             } else {
-                int avRecvAudioData = AVAPIs.avRecvAudioData(this.avIndex, outBuf, 1024, outHead, 16, frmNo);
+                int frameLength = AVAPIs.avRecvAudioData(this.avIndex, outBuf, 1024, outHead, 16, frmNo);
                 if (!this.codecKnown) {
                     short codecId = StreamClient.readShort(outHead, 0);
                     Log.e("", "audio codec:" + codecId);
@@ -45,22 +45,22 @@ public class AudioRecvThread implements Runnable {
                         this.owner.listener.onAudioCodec(codecId);
                     }
                 }
-                if (avRecvAudioData == -20015) {
+                if (frameLength == -20015) {
                     System.out.printf("[%s] AV_ER_SESSION_CLOSE_BY_REMOTE\n", Thread.currentThread().getName());
                     return;
-                } else if (avRecvAudioData == -20016) {
+                } else if (frameLength == -20016) {
                     System.out.printf("[%s] AV_ER_REMOTE_TIMEOUT_DISCONNECT\n", Thread.currentThread().getName());
                     return;
-                } else if (avRecvAudioData == -20010) {
+                } else if (frameLength == -20010) {
                     System.out.printf("[%s] Session cant be used anymore\n", Thread.currentThread().getName());
                     return;
-                } else if (avRecvAudioData == -20014) {
+                } else if (frameLength == -20014) {
                     System.out.printf("[%s] Audio frame losed\n", Thread.currentThread().getName());
-                } else if (avRecvAudioData < 0) {
-                    System.out.printf("[%s] avRecvAudioData() failed: %d\n", Thread.currentThread().getName(), avRecvAudioData);
+                } else if (frameLength < 0) {
+                    System.out.printf("[%s] avRecvAudioData() failed: %d\n", Thread.currentThread().getName(), frameLength);
                 } else {
-                    byte[] data = new byte[avRecvAudioData];
-                    System.arraycopy(outBuf, 0, data, 0, avRecvAudioData);
+                    byte[] data = new byte[frameLength];
+                    System.arraycopy(outBuf, 0, data, 0, frameLength);
                     this.owner.audioCallback.onAudioData(data);
                 }
             }
