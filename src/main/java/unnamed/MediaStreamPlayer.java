@@ -125,12 +125,12 @@ public class MediaStreamPlayer implements ClientCallback {
 	/**
 	 * Little-endian: bytes[0] holds the lowest byte, so 0x01020304 becomes {4, 3, 2, 1}.
 	 */
-	static byte[] intToBytes(int i) {
+	static byte[] intToBytes(int value) {
 		byte[] bytes = new byte[4];
 		for (int j = 0;; j++) {
 			if (j >= 4)
 				return bytes;
-			bytes[(3 - j)] = (byte) (i >>> 24 - j * 8);
+			bytes[(3 - j)] = (byte) (value >>> 24 - j * 8);
 		}
 	}
 
