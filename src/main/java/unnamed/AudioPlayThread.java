@@ -82,8 +82,7 @@ class AudioPlayThread extends Thread {
         while (session.playing) {
             if (session.audioTrack != null) {
                 if (session.frameReader != null) {
-                    FrameData frameData = null;
-                    frameData = session.frameReader.takeFrame();
+                    FrameData frameData = session.frameReader.takeFrame();
                     // No frame queued; back off 500 ms before retrying.
                     if (frameData == null) {
                         try {
@@ -114,8 +113,7 @@ class AudioPlayThread extends Thread {
                             }
                         }
                         else if (session.audioCodec != 0) {
-                            final ByteBuffer wrap = ByteBuffer.wrap(frameData.getData());
-                            final int decodeOneFrame = g711adec.DecodeOneFrame(wrap, session.audioBuffer);
+                            final int decodeOneFrame = g711adec.DecodeOneFrame(ByteBuffer.wrap(frameData.getData()), session.audioBuffer);
                             if (-1 != decodeOneFrame) {
                                 session.audioTrack.write(session.audioBuffer.array(), 0, decodeOneFrame);
                             }

@@ -464,8 +464,7 @@ public class StreamClient implements StreamController {
                     IOTCAPIs.c().a(this.uid, this.channelId, this.avIndex);
                     if (startIpcamStream(this.avIndex)) {
                         System.out.println("startIpcamStream:true");
-                        Message obtainMessage = this.handler.obtainMessage(3);
-                        this.handler.sendMessage(obtainMessage);
+                        this.handler.sendMessage(this.handler.obtainMessage(3));
                         this.listener.onStarted();
                         started = true;
                         this.recvRunning = false;
