@@ -107,15 +107,15 @@ class AudioPlayThread extends Thread {
                             // Output sized at four samples per input byte, the upper bound passed
                             // to the decoder.
                             final short[] samples = new short[frameData.getLength() * 4];
-                            final int g726Decode = endecode.g726Decode(samples, frameData.getData(), frameData.getLength(), samples.length);
-                            if (g726Decode > 0) {
-                                session.audioTrack.write(samples, 0, g726Decode);
+                            final int sampleCount = endecode.g726Decode(samples, frameData.getData(), frameData.getLength(), samples.length);
+                            if (sampleCount > 0) {
+                                session.audioTrack.write(samples, 0, sampleCount);
                             }
                         }
                         else if (session.audioCodec != 0) {
-                            final int decodeOneFrame = g711adec.DecodeOneFrame(ByteBuffer.wrap(frameData.getData()), session.audioBuffer);
-                            if (-1 != decodeOneFrame) {
-                                session.audioTrack.write(session.audioBuffer.array(), 0, decodeOneFrame);
+                            final int pcmLength = g711adec.DecodeOneFrame(ByteBuffer.wrap(frameData.getData()), session.audioBuffer);
+                            if (-1 != pcmLength) {
+                                session.audioTrack.write(session.audioBuffer.array(), 0, pcmLength);
                             }
                         }
                     }
