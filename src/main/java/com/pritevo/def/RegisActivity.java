@@ -25,8 +25,8 @@ import unnamed.ResponseListener;
  * token, and reports the server's code in an alert.
  */
 public class RegisActivity extends Activity implements View.OnClickListener, ResponseListener{
-	private EditText editText1;
-	private EditText editText2;
+	private EditText passwordInput;
+	private EditText emailInput;
 	private Button regisButton;
 	private Button loginButton;
 	private String deviceKey;
@@ -36,8 +36,8 @@ public class RegisActivity extends Activity implements View.OnClickListener, Res
 			int netType = NetworkUtil.getNetworkType();
 			// -1 means no network connection
 			if (netType != -1) {
-				String password = editText1.getText().toString();
-				String eMail = editText2.getText().toString();
+				String password = passwordInput.getText().toString();
+				String eMail = emailInput.getText().toString();
 				int validateEmailResult = HttpRequest.validateEmail(eMail);
 				// -1 means an empty address and -2 a malformed one. Any other nonzero code shows
 				// only the input-error prefix.
@@ -71,12 +71,12 @@ public class RegisActivity extends Activity implements View.OnClickListener, Res
 						
 						// The token sent to the server is the prefix and the device key joined by
 						// a slash, for example prefix + "/" + "1712345678901".
-						String plus = AppConfig2.tokenPrefix + "/" + deviceKey;
-						plus = HttpRequest.encode(plus);
+						String token = AppConfig2.tokenPrefix + "/" + deviceKey;
+						token = HttpRequest.encode(token);
 						language = HttpRequest.encode(language);
 						String ptype = HttpRequest.encode("3");
 						String content = String.format("{\"ue\":\"%s\",\"up\":\"%s\",\"token\":\"%s\",\"plang\":\"%s\",\"ptype\":\"%s\"}",
-								eMail, password, plus, language, ptype);
+								eMail, password, token, language, ptype);
 						
 						HttpRequest request = new HttpRequest(this, AppConfig2.serverHost, "/reg.php", content);
 						ProgressDialogs.show(this, 
@@ -105,14 +105,14 @@ public class RegisActivity extends Activity implements View.OnClickListener, Res
 	}
 
 	private void bindViews(){
-		// editText1 holds the password and editText2 the e-mail address, whatever their layout ids
+		// passwordInput holds the password and emailInput the e-mail address, whatever their layout ids
 		// say.
-		editText1=(EditText) findViewById(R.id.editText2);
-		editText2=(EditText) findViewById(R.id.editText4);
-		editText1.setSingleLine();
-		editText2.setSingleLine();
-		editText1.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD | InputType.TYPE_CLASS_TEXT);
-		editText2.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
+		passwordInput=(EditText) findViewById(R.id.editText2);
+		emailInput=(EditText) findViewById(R.id.editText4);
+		passwordInput.setSingleLine();
+		emailInput.setSingleLine();
+		passwordInput.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD | InputType.TYPE_CLASS_TEXT);
+		emailInput.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
 		regisButton = (Button) findViewById(R.id.button1);
 		regisButton.setOnClickListener(this);
 		loginButton = (Button) findViewById(R.id.login_button);
@@ -191,13 +191,13 @@ public class RegisActivity extends Activity implements View.OnClickListener, Res
 					
 					// The new account is saved, and result 1 has the login screen log it in.
 					getSharedPreferences(prefsFileName, MODE_APPEND).edit()
-							.putString(PrefKeys.KEY_ACCOUNT, editText2.getText().toString())
-							.putString(PrefKeys.KEY_PASSWORD, editText1.getText().toString()).commit();
+							.putString(PrefKeys.KEY_ACCOUNT, emailInput.getText().toString())
+							.putString(PrefKeys.KEY_PASSWORD, passwordInput.getText().toString()).commit();
 					setResult(1);
 					// Both fields are cleared only after a successful registration, so the user
 					// can correct the input after a failure.
-					editText1.setText("");
-					editText2.setText("");
+					passwordInput.setText("");
+					emailInput.setText("");
 					AlertDialogs.show(this, 
 							"", 
 							getResources().getString(R.string.reg_succ), 
