@@ -41,7 +41,6 @@ import unnamed.RegisterTipCallback;
 import unnamed.RememberCheckListener;
 import unnamed.ResponseListener;
 import unnamed.ServiceController;
-import unnamed.SessionInfo;
 import unnamed.SettingsSync;
 
 /**
@@ -410,13 +409,13 @@ public class LoginActivity extends Activity implements ResponseListener {
 			SettingsSync.sync();
 			ChannelConfig.userPassword = this.passwordInput.getText().toString();
 			PushService.launch(context);
-			ServiceController.sendRequest((SessionInfo) null, 1);
+			ServiceController.sendRequest(null, ServiceController.REQUEST_REFRESH);
 			if (pushLogin) {
-				LoginActivity.callRegisterPush(this);
+				registerPush();
 				pushLogin = false;
 			} else {
 				if (!rememberPassword) {
-					LoginActivity.getPasswordInput(this).setText("");
+					passwordInput.setText("");
 				}
 				ProgressDialogs.dismiss();
 
@@ -460,7 +459,7 @@ public class LoginActivity extends Activity implements ResponseListener {
 			} else {
 				accountInput.setText(accountValue);
 				passwordInput.setText(passwordValue);
-				LoginActivity.this.login("3");
+				login("3");
 			}
 
 		}
@@ -568,10 +567,6 @@ public class LoginActivity extends Activity implements ResponseListener {
 
 	public static void callLogin(LoginActivity ac, String type) {
 		ac.login(type);
-	}
-
-	public static void callRegisterPush(LoginActivity ac) {
-		ac.registerPush();
 	}
 
 }
