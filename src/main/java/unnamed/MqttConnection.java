@@ -31,7 +31,7 @@ public class MqttConnection implements MqttCallback {
             options.setKeepAliveInterval(PushService.getKeepAliveInterval());
             client.setCallback(this);
             client.connect(options);
-            client.subscribe(new String[] { topic }, PushService.getCounters());
+            client.subscribe(new String[] { topic }, PushService.getQualitiesOfService());
         } catch (org.eclipse.paho.client.mqttv3.MqttException e) {
             throw new MqttException(e);
         }

@@ -50,7 +50,7 @@ public class PushService extends Service {
 	 */
 	private static short keepAliveInterval = (60*15);
 	public static String packagePrefix = AppConfig2.pushActionPrefix;
-	private static int[] counters = {0};
+	private static int[] qualitiesOfService = {0};
 	public static String actionPrefix = AppConfig2.pushActionPrefix;
 	private static final String ACTION_START = actionPrefix
 			+ ".START";
@@ -146,14 +146,14 @@ public class PushService extends Service {
 	public static String[] splitString(String str, String splitsign) {
 		if ((str == null) || (splitsign == null))
 			return null;
-		ArrayList localArrayList = new ArrayList();
+		ArrayList<String> parts = new ArrayList<String>();
 		int i;
 		while (((i = str.indexOf(splitsign)) != -1)) {
-			localArrayList.add(str.substring(0, i));
+			parts.add(str.substring(0, i));
 			str = str.substring(i + splitsign.length());
 		}
-		localArrayList.add(str);
-		return ((String[]) localArrayList.toArray(new String[0]));
+		parts.add(str);
+		return parts.toArray(new String[0]);
 	}
 
 	public static int getPort() {
@@ -216,18 +216,17 @@ public class PushService extends Service {
 				Log.e("PushService", "showNotification: invalid channel");
 				return;
 			}
-			StringBuilder sb= new StringBuilder();
-			sb.append("").append(msgs[0]).append("\n").
-			append(this.getResources().getString(R.string.channel)).append(":").append(channel+1).append("\n").
-			append(this.getResources().getString(R.string.alarmtype)).append(":").append(msgs[2]).append("\n").
-			append(this.getResources().getString(R.string.alarmtime)).append(":").append(msgs[3]);
+			String alarmText = msgs[0] + "\n" +
+			this.getResources().getString(R.string.channel) + ":" + (channel+1) + "\n" +
+			this.getResources().getString(R.string.alarmtype) + ":" + msgs[2] + "\n" +
+			this.getResources().getString(R.string.alarmtime) + ":" + msgs[3];
 
 			// 0---recordname
 			// 1 ---channel id
 			// 2---报警
 			Log.d(PushService.class.getSimpleName(), " alarminfo null "+"recordName "+msgs[0]+" channelId "
 					+msgs[1] +" alarmTime "+msgs[3]);
-			AlarmMessage msg = new AlarmMessage(sb.toString(),msgs[0],msgs[1],msgs[3]);
+			AlarmMessage msg = new AlarmMessage(alarmText,msgs[0],msgs[1],msgs[3]);
 
 			// An already visible message screen receives the alarm directly. Otherwise the screen
 			// is started with it.
@@ -281,9 +280,9 @@ public class PushService extends Service {
 		return service.isNetworkConnected();
 	}
 
-	public static int[] getCounters() {
+	public static int[] getQualitiesOfService() {
 
-		return PushService.counters;
+		return PushService.qualitiesOfService;
 	}
 
 	/**
