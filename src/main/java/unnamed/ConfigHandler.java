@@ -84,16 +84,15 @@ public class ConfigHandler extends Handler {
     }
 
     /** Lists the cameras' access points in range; picking one joins it (WifiSelectListener). */
-    @SuppressWarnings("rawtypes")
     private void showAccessPoints() {
-        ArrayList found = DeviceConfigActivity.getWifiConnect(activity).findDevices();
+        ArrayList<ScanResult> found = DeviceConfigActivity.getWifiConnect(activity).findDevices();
         if (found == null || found.isEmpty()) {
             showStatus(activity.getString(R.string.no_device_found));
             return;
         }
         String[] ssids = new String[found.size()];
         for (int i = 0; i < ssids.length; i++) {
-            ssids[i] = ((ScanResult) found.get(i)).SSID;
+            ssids[i] = found.get(i).SSID;
         }
         new AlertDialog.Builder(activity).setTitle(R.string.choose_device)
                 .setItems(ssids, new WifiSelectListener(this, ssids, found)).show();

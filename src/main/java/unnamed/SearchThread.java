@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.net.wifi.ScanResult;
+
 import com.pritevo.def.DeviceConfigActivity;
 import com.sydefen.comm.WifiConnect;
 
@@ -18,14 +20,13 @@ public class SearchThread extends Thread {
         this.activity = activity;
     }
 
-    @SuppressWarnings("rawtypes")
     @Override
     public void run() {
         WifiConnect wifi = DeviceConfigActivity.getWifiConnect(activity);
         DeviceConfigActivity.setElapsedTime(activity, 0);
         while (!DeviceConfigActivity.isStopped(activity)) {
             wifi.startScan();
-            ArrayList found = wifi.findDevices();
+            ArrayList<ScanResult> found = wifi.findDevices();
             int elapsed = DeviceConfigActivity.getElapsedTime(activity);
             if ((found != null && !found.isEmpty()) || elapsed >= TICKS) {
                 DeviceConfigActivity.getHandler(activity).sendEmptyMessage(elapsed >= TICKS ? 9 : 4);

@@ -14,14 +14,12 @@ import java.util.ArrayList;
 import java.util.Timer;
 
 class WifiSelectListener implements DialogInterface.OnClickListener {
-    @SuppressWarnings("rawtypes")
-	private final ArrayList scanResults;
+	private final ArrayList<ScanResult> scanResults;
 
     final ConfigHandler holder;
     private final String[] ssids;
 
-    @SuppressWarnings("rawtypes")
-	WifiSelectListener(ConfigHandler holder, String[] ssids, ArrayList scanResults) {
+	WifiSelectListener(ConfigHandler holder, String[] ssids, ArrayList<ScanResult> scanResults) {
         this.holder = holder;
         this.ssids = ssids;
         this.scanResults = scanResults;
@@ -33,19 +31,19 @@ class WifiSelectListener implements DialogInterface.OnClickListener {
         // order.
         Log.e("", "selete ssid:" + this.ssids[which]);
         DeviceConfigActivity.getStatusText(this.holder.activity).setText(R.string.connect_wifi);
-        DeviceConfigActivity.setTargetSsid(this.holder.activity, ((ScanResult) this.scanResults.get(which)).SSID);
+        DeviceConfigActivity.setTargetSsid(this.holder.activity, this.scanResults.get(which).SSID);
         Log.d(DeviceConfigActivity.getTag(), "found device " + DeviceConfigActivity.getTargetSsid(this.holder.activity));
         DeviceConfigActivity.setStopped(this.holder.activity, true);
         // Pulls the elapsed-time counter back by 10 while the connection is attempted.
         DeviceConfigActivity.setElapsedTime(this.holder.activity, DeviceConfigActivity.getElapsedTime(this.holder.activity) - 10);
         DeviceConfigActivity.setPendingName(this.holder.activity, "");
-        DeviceConfigActivity.setCipherType(this.holder.activity, WifiConnect.getCipherType((ScanResult) this.scanResults.get(which)));
+        DeviceConfigActivity.setCipherType(this.holder.activity, WifiConnect.getCipherType(this.scanResults.get(which)));
         // The AP password is the SSID without its prefix.
         if (DeviceConfigActivity.getCipherType(this.holder.activity) == WifiConnect.WifiCipherType.WIFICIPHER_WPA) {
             // Assumes the SSID starts with AP_PREFIX; a shorter SSID throws here.
-            DeviceConfigActivity.setPendingName(this.holder.activity, ((ScanResult) this.scanResults.get(which)).SSID.substring(AppConfig2.deviceSsidPrefix.length()));
+            DeviceConfigActivity.setPendingName(this.holder.activity, this.scanResults.get(which).SSID.substring(AppConfig2.deviceSsidPrefix.length()));
         } else if (DeviceConfigActivity.getCipherType(this.holder.activity) == WifiConnect.WifiCipherType.WIFICIPHER_WEP) {
-            DeviceConfigActivity.setPendingName(this.holder.activity, ((ScanResult) this.scanResults.get(which)).SSID.substring(AppConfig2.deviceSsidPrefix.length()));
+            DeviceConfigActivity.setPendingName(this.holder.activity, this.scanResults.get(which).SSID.substring(AppConfig2.deviceSsidPrefix.length()));
         } else if (DeviceConfigActivity.getCipherType(this.holder.activity) == WifiConnect.WifiCipherType.WIFICIPHER_NOPASS) {
         }
 

@@ -51,7 +51,6 @@ public class WifiConnect {
 			// that state. Interrupts are swallowed, so the wait has no upper bound.
 			while (wifiManager.getWifiState() == 2) {
 				try {
-					Thread.currentThread();
 					Thread.sleep(100L);
 				} catch (InterruptedException e) {
 				}
@@ -71,7 +70,6 @@ public class WifiConnect {
 		if (ensureWifiEnabled()) {
 			while (wifiManager.getWifiState() == 2) {
 				try {
-					Thread.currentThread();
 					Thread.sleep(100L);
 				} catch (InterruptedException e) {
 				}
@@ -102,7 +100,6 @@ public class WifiConnect {
 		if (ensureWifiEnabled()) {
 			while (wifiManager.getWifiState() == 2) {
 				try {
-					Thread.currentThread();
 					Thread.sleep(100L);
 				} catch (InterruptedException e) {
 				}
@@ -221,47 +218,46 @@ public class WifiConnect {
 			if (ssid.length() > AppConfig2.deviceSsidPrefix.length() && ssid.indexOf(AppConfig2.deviceSsidPrefix) == 0)
 				return true;
 		}
-		catch (Exception localException)
+		catch (Exception e)
 		{
-			localException.printStackTrace();
+			e.printStackTrace();
 		}
 		return false;
 	}
 	/**查找与指定设备SSID前缀匹配的设备
 	 */
-	public ArrayList findDevices()
+	public ArrayList<ScanResult> findDevices()
 	{
 		// Returns null when Wifi cannot be enabled, and an empty list when nothing matches or
 		// there are no scan results.
 		if (ensureWifiEnabled())
 		{
-			ArrayList<ScanResult> localArrayList = new ArrayList<ScanResult>();
+			ArrayList<ScanResult> devices = new ArrayList<ScanResult>();
 			while ((wifiManager.getWifiState() == 2) )
 			{
 				try
 				{
-					Thread.currentThread();
 					Log.d(TAG, "findDevice Thread sleep 100");
 					Thread.sleep(100L);
 				}
-				catch (InterruptedException localInterruptedException)
+				catch (InterruptedException e)
 				{
 				}
 			}
-			List localList = wifiManager.getScanResults();
-			if (localList != null) {
+			List<ScanResult> scanResults = wifiManager.getScanResults();
+			if (scanResults != null) {
 				int k = 0;
-				Log.d(TAG,"get WifiList size "+localList.size()+ " ======== ");
-				while (k < localList.size()) {
-					if (matchesPrefix(((ScanResult) localList.get(k)).SSID)) {
-						Log.i(TAG, "ScanResult ssid" + ((ScanResult) localList.get(k)).SSID);
-						Log.i(TAG, "ScanResult capabilities" + ((ScanResult) localList.get(k)).capabilities);
-						localArrayList.add((ScanResult) localList.get(k));
+				Log.d(TAG,"get WifiList size "+scanResults.size()+ " ======== ");
+				while (k < scanResults.size()) {
+					if (matchesPrefix(scanResults.get(k).SSID)) {
+						Log.i(TAG, "ScanResult ssid" + scanResults.get(k).SSID);
+						Log.i(TAG, "ScanResult capabilities" + scanResults.get(k).capabilities);
+						devices.add(scanResults.get(k));
 					}
 					k++;
 				}
 			}
-			return localArrayList;
+			return devices;
 		}
 		else {
 			return null;
