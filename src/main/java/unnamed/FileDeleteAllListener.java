@@ -6,8 +6,6 @@ import android.widget.Toast;
 import com.anycam.techahd.R;
 import com.pritevo.def.FileManagerActivity;
 
-import java.io.File;
-
 /**
  * Deletes every file in the current list except videos matching one of the nine recording paths.
  */
@@ -49,7 +47,7 @@ public class FileDeleteAllListener implements DialogInterface.OnClickListener {
         if (isDeleteSuccess) {
             Toast.makeText(this.activity, R.string.file_notdelete, Toast.LENGTH_SHORT).show();
         } else {
-            FileManagerActivity.setFiles(this.activity, (File[]) null);
+            FileManagerActivity.setFiles(this.activity, null);
         }
 
         if (this.activity.videoMode)

@@ -1,6 +1,5 @@
 package unnamed;
 
-import android.content.Context;
 import android.view.View;
 
 import com.pritevo.def.SydeFenAdd;
@@ -17,6 +16,6 @@ public class ShowDialogClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        this.activity.buildDialog((Context) this.activity).show();
+        this.activity.buildDialog(this.activity).show();
     }
 }
