@@ -20,7 +20,7 @@ public class FileDeleteAllListener implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dlg, int id) {
         boolean isSnapshotFile = false;
 
-        boolean isDeleteSuccess = false;
+        boolean anyFileKept = false;
         for (int k = 0; k < FileManagerActivity.getFiles(this.activity).length; k++) {
             // The flag is reset for each file so that one protected file does not shield the rest.
             isSnapshotFile = false;
@@ -29,7 +29,7 @@ public class FileDeleteAllListener implements DialogInterface.OnClickListener {
                 for (int j = 0; j < 9; j++) {
                     if ((ChannelConfig.recordingPaths[j].equals(path)) || (ChannelConfig.recordingPaths[j].indexOf(path) != -1)) {
                         isSnapshotFile = true;
-                        isDeleteSuccess = true;
+                        anyFileKept = true;
                         break;
                     }
                 }
@@ -44,7 +44,7 @@ public class FileDeleteAllListener implements DialogInterface.OnClickListener {
 
         // If any file was kept, the list is left as is and a toast appears; otherwise the list is
         // cleared to null.
-        if (isDeleteSuccess) {
+        if (anyFileKept) {
             Toast.makeText(this.activity, R.string.file_notdelete, Toast.LENGTH_SHORT).show();
         } else {
             FileManagerActivity.setFiles(this.activity, null);

@@ -17,9 +17,9 @@ public class GalleryImageAdapter extends BaseAdapter {
 	private Context context;
 	final CaptureGalleryActivity activity;
 
-	public GalleryImageAdapter(CaptureGalleryActivity c, Context mContext) {
-		this.activity = c;
-		this.context = mContext;
+	public GalleryImageAdapter(CaptureGalleryActivity activity, Context context) {
+		this.activity = activity;
+		this.context = context;
 	}
 
 	@Override
