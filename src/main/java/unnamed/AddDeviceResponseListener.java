@@ -20,17 +20,15 @@ public class AddDeviceResponseListener implements ResponseListener {
 
     @Override
     public void onResult(String response) {
-        String tag = "re";
-        String tag1 = "devid";
-        String[] results = HttpRequest.parseValues(response, new String[]{tag, tag1});
+        String[] results = HttpRequest.parseValues(response, new String[]{"re", "devid"});
         String devId = "";
         if ((results[0] != null) && (results[0].equals("1"))) {
             devId = results[1];
             // The server id is stored framed as "|id||"; with devid "42" this gives "|42||".
-            String macAlias = "|" + devId + "||";
+            String areaInfo = "|" + devId + "||";
             // findDevice is not checked for null here, unlike the edit path.
             Device tmpDev = this.owner.deviceStore.findDevice(this.deviceId);
-            tmpDev.setAreaInfo(macAlias);
+            tmpDev.setAreaInfo(areaInfo);
             this.owner.deviceStore.saveDevice(this.deviceId);
             this.owner.uiHandler.sendEmptyMessage(2);
             this.owner.requestSucceeded = true;

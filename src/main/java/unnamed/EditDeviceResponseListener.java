@@ -22,18 +22,17 @@ public class EditDeviceResponseListener implements ResponseListener {
 
 	@Override
 	public void onResult(String response) {
-		String tag = "re";
-		String[] results = HttpRequest.parseValues(response, new String[] { tag });
+		String[] results = HttpRequest.parseValues(response, new String[] { "re" });
 		if ((results[0] != null) && (results[0].equals("1"))) {
 			// Uses the server id already held by the activity, framed as "|id||", because this
 			// reply carries no devid.
-			String macAlias = "|" + this.owner.serverDevId + "||";
+			String areaInfo = "|" + this.owner.serverDevId + "||";
 			Device tmpDev = this.owner.deviceStore.findDevice(this.deviceId);
 			// A device missing locally is created, so an edit can also add the local record.
 			if (tmpDev == null) {
 				tmpDev = this.owner.deviceStore.createDeviceByDevPhone(this.deviceId);
 			}
-			tmpDev.setAreaInfo(macAlias);
+			tmpDev.setAreaInfo(areaInfo);
 			this.owner.deviceStore.saveDevice(this.deviceId);
 			this.owner.uiHandler.sendEmptyMessage(22);
 			this.owner.requestSucceeded = true;
