@@ -87,12 +87,12 @@ public class DeviceConfigActivity extends Activity implements OnClickListener {
 	private int sleepInterval;
 	private int apFoundCount;
 
-	private final int ActionNotify = 1;
-	private final int ActionBusy = 2;
-	private final int ActionAlt = 3;
+	private final int ActionBack = 1;
+	private final int ActionWifiList = 2;
+	private final int ActionJoinFailed = 3;
 	private final int ActionDialog = 4;
-	private final int ActionError = 5;
-	private final int ActionRetryAp = 6;
+	private final int ActionConfigured = 5;
+	private final int ActionFailed = 6;
 	private final int ActionWaitAp = 7;
 	private final int ActionSwitch = 8;
 	private final int ActionAbort = 9;
@@ -101,7 +101,7 @@ public class DeviceConfigActivity extends Activity implements OnClickListener {
 	public void onClick(View view) {
 		Message message;
 		if (view == backButton) {
-			message = handler.obtainMessage(ActionNotify);
+			message = handler.obtainMessage(ActionBack);
 			handler.sendMessage(message);
 		} else if (view == configButton) {
 			message = handler.obtainMessage(ActionDialog);
@@ -240,7 +240,7 @@ public class DeviceConfigActivity extends Activity implements OnClickListener {
 						timeoutTimer.cancel();
 						ProgressDialogs.dismiss();
 						state = stateConnected;
-						Message message = handler.obtainMessage(ActionError,
+						Message message = handler.obtainMessage(ActionConfigured,
 								devicename);
 						handler.sendMessage(message);
 						return;
@@ -306,7 +306,7 @@ public class DeviceConfigActivity extends Activity implements OnClickListener {
 							timeoutTimer.cancel();
 							ProgressDialogs.dismiss();
 							state = stateConnected;
-							Message message = handler.obtainMessage(ActionError,
+							Message message = handler.obtainMessage(ActionConfigured,
 									devicename);
 							handler.sendMessage(message);
 							break;
@@ -441,7 +441,7 @@ public class DeviceConfigActivity extends Activity implements OnClickListener {
 					state = stateConfigured;
 					timeoutTimer.cancel();
 					ProgressDialogs.dismiss();
-					Message message = handler.obtainMessage(ActionRetryAp, "4");
+					Message message = handler.obtainMessage(ActionFailed, "4");
 					handler.sendMessage(message);
 					break;
 				}
