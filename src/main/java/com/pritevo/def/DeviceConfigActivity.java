@@ -395,8 +395,8 @@ public class DeviceConfigActivity extends Activity implements OnClickListener {
 			}
 			// The count runs 1 to 20, but the label shows "/100".
 			String msg = baseMsg + "(" + (loop + 1) + "/100" + ")";
-			Message de = handler.obtainMessage(ActionWaitAp, msg);
-			handler.sendMessage(de);
+			Message message = handler.obtainMessage(ActionWaitAp, msg);
+			handler.sendMessage(message);
 		}
 		// the screen was closed while waiting
 		if (state != stateResume) {
@@ -504,8 +504,7 @@ public class DeviceConfigActivity extends Activity implements OnClickListener {
 		ArrayAdapter<String> adapter = new ArrayAdapter<String>(this,
 				R.layout.simple_spinner_item);
 		for (int i = 0; i < result.length; ++i) {
-			DeviceInfo o = result[i];
-			String ssid = getRealSsid(new String(o.ssidBytes));
+			String ssid = getRealSsid(new String(result[i].ssidBytes));
 			adapter.add(ssid);
 			// Preselects the phone's current network, else the first entry.
 			if (curSsid.equals(ssid)) {
