@@ -458,8 +458,8 @@ public class DeviceConfigActivity extends Activity implements OnClickListener {
 		}
 	}
 
-	private void configureDevice(String name,
-			String passworld, String deviceName, int wifiType) {
+	private void configureDevice(String ssid,
+			String password, String deviceName, int wifiType) {
 		// Acts only in the expected state: stateSelectAp for type 1 (search) and stateFinish for
 		// type 2 (config); any other state makes the call a no-op.
 		if (state == (wifiType == 1 ? stateSelectAp
@@ -481,7 +481,7 @@ public class DeviceConfigActivity extends Activity implements OnClickListener {
 			if (wifiType == 1) {
 				dcs.startWifiSearch();
 			} else if (wifiType == 2) {
-				dcs.startWifiConfig(name, passworld);
+				dcs.startWifiConfig(ssid, password);
 			}
 		}
 	}
@@ -545,9 +545,9 @@ public class DeviceConfigActivity extends Activity implements OnClickListener {
 		activity.cipherType = cipherType;
 	}
 
-	public static void doConfigureDevice(DeviceConfigActivity activity, String name,
-			String passworld, String deviceName, int wifiType) {
-		activity.configureDevice(name, passworld, deviceName, wifiType);
+	public static void doConfigureDevice(DeviceConfigActivity activity, String ssid,
+			String password, String deviceName, int wifiType) {
+		activity.configureDevice(ssid, password, deviceName, wifiType);
 	}
 
 	public static void setSearchTimer(DeviceConfigActivity activity, Timer searchTimer) {
