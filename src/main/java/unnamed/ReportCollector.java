@@ -40,7 +40,6 @@ public class ReportCollector {
         this.appInfo = null;
         this.deviceInfo = null;
         this.networkInfo = null;
-        this.context = null;
         this.context = context;
     }
 
